@@ -1,0 +1,93 @@
+package com.obviro.network.links.interfaces.rcequipmgr;
+
+import com.obviro.common.binder.Factory;
+import com.obviro.common.utility.OWOID;
+import com.obviro.core.job.Job;
+import com.obviro.core.job.Jobs;
+import com.obviro.legacy.redcell.common.commandhandler.RCAbstractCommandHandler;
+import com.obviro.legacy.redcell.common.interfaces.IRCEntityManager;
+import com.obviro.legacy.redcell.common.util.RCSwingWorker;
+import com.obviro.network.interfaces.rcjob.JobFacade;
+import com.obviro.redcell.rci.inventory.base.IInvObject54;
+import com.obviro.redcell.rci.inventory.commandhandler.IRCInvMgrCommandHandler54;
+import com.obviro.redcell.rci.task.ITask57;
+import com.obviro.redcell.rci.task.ITaskMgr57;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adds a "Discover Links" button. Each execute call builds one link discovery task per selected
+ * device and runs them all in the background under a single job.
+ */
+public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IRCInvMgrCommandHandler54 {
+    public final String TASK_DEF_OID = "com.obviro.redcell.inventory.task.TaskDefinition::DiscoverLinksForDevice";
+    
+    private final String DISCOVER_Ethernet_LINKS = "TASKDEF-1288287582547_Discover-Ethernet-Links";
+    
+    IRCEntityManager manager;
+        
+    @Override
+    public void setProperties(HashMap props)
+    {
+        super.setProperties(props);
+        setButtonName("NET_LINK_DISCOVERY");
+        setButtonText("Discover Links");
+        setToolTipText("Discover Links based on collected data ...");
+     }
+
+    public void execute(IRCEntityManager manager) 
+    {
+        final Job job = Jobs.create("lnk.linksCreated", "Creating links");
+        try
+        {
+            // Kept in a field because the worker reads the selection later, inside construct, not
+            // during this call.
+            this.manager = manager;
+            new JobFacade().launchJobPanel(manager.getFormLauncher(), job.id(), "Link Disocvery");
+            RCSwingWorker worker = new RCSwingWorker()
+            {
+                public Object construct()
+                {
+                    ITaskMgr57 taskmgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+                    ITask57 task = null;
+                    try
+                    {
+                        OWOID[] devices = LinkDiscoveryHandler.this.manager.getSelection();
+                        List<ITask57> taskList = new ArrayList<ITask57>();
+                        for (OWOID oid : devices) {
+                            // One task per selected OID. All tasks are created and flagged before
+                            // any of them runs, then they are submitted together under this job's
+                            // id.
+                            task = taskmgr.createTask(null, TASK_DEF_OID, oid.getOID());
+                            IInvObject54 uData = task.getUserData();
+                            // Only the Ethernet discovery flag is set. Other per-device options
+                            // are left at the task definition's values.
+                            uData.storeProperty(DISCOVER_Ethernet_LINKS, true);
+                            taskList.add(task);
+                        }
+                        taskmgr.executeTasks(job.id(), taskList);
+
+                    }
+                    catch (Exception e)
+                    {
+                        // Errors are printed rather than rethrown, so the code still reaches
+                        // job.close and returns "SUCCESS".
+                        e.printStackTrace();
+                    }
+                    
+                     // Reached on both the success and the failure path, so the job panel is
+                     // always closed.
+                     job.close();       
+
+                    return "SUCCESS";
+                }
+            };
+            worker.start();
+
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obviro.network.domain.model;
+
+/**
+ * Marker interface with no members. Device implements it.
+ */
+public interface INetworkElement {
+}

@@ -1,0 +1,61 @@
+package com.obviro.network.interfaces.rcschedule;
+
+import com.obviro.common.binder.Factory;
+import com.obviro.core.job.Job;
+import com.obviro.core.job.Jobs;
+import com.obviro.core.message.OWMSGQuery;
+import com.obviro.redcell.rci.inventory.base.IInvObject54;
+import com.obviro.redcell.rci.task.ITask57;
+import com.obviro.redcell.rci.task.ITaskMgr57;
+import com.obviro.runtime.AbstractRule;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+public class ScheduleDataCollection extends AbstractRule<AddressDiscoveryParamSet> {
+
+	/**
+	 * Same task definition and attribute prefix as DataCollectionForGroupOfDevices reads; the two
+	 * must stay in sync.
+	 */
+	private final String DataCollectionForGroupOfDevicesTaskOid = "com.obviro.redcell.inventory.task.TaskDefinition::DataCollectionForGroupOfDevices";
+	
+	//TaskDefinition_attributes
+	private String COLLECT_L2_DATA_ATTRIB = "TASKDEF-1288286416079" + "_CollectL2Data";
+	private String COLLECT_L3_DATA_ATTRIB = "TASKDEF-1288286416079" + "_CollectL3Data";
+
+	public ScheduleDataCollection() { super(AddressDiscoveryParamSet.class); }
+
+	@Override
+	public void runRule(AddressDiscoveryParamSet paramSet) throws Exception {
+		
+		String description = OWMSGQuery.fetchMessage("net.dataCollection", 1L);
+		Job job = Jobs.create(description, description);
+		
+		Collection<String> oids = paramSet.getEquipmentOidSet();
+		
+		// An empty selection returns without creating a task.
+		if(oids.size() < 1){
+			return;
+		}
+		try {
+			// Create new DataCollectionForGroupOfDevices task for scheduling
+			ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+			// Only the first selected OID becomes the task target.
+			ITask57 task = taskMgr.createTask(null, DataCollectionForGroupOfDevicesTaskOid, oids.iterator().next());
+
+			// Need to attach any mandatory attributes
+			IInvObject54 uData = task.getUserData();
+			// Both flags must be stored: the running task unboxes them, and an unset one throws.
+			uData.storeProperty(COLLECT_L2_DATA_ATTRIB, true);
+			uData.storeProperty(COLLECT_L3_DATA_ATTRIB, true);
+			taskMgr.executeTasks(job.id(), Arrays.asList(task));
+			job.close();
+		} catch (Exception e) {
+			// Any failure records an error on the job, fails it and rethrows.
+			job.error("RC_INVENTORY", 1);
+			job.fail();
+			throw e;
+		}
+	}
+}
