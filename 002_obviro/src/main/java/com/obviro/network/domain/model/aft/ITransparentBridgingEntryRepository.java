@@ -25,6 +25,11 @@ public interface ITransparentBridgingEntryRepository extends IRepository<Transpa
 	List<TransparentBridgingEntry> find(final EthernetPort ethernetPort);
 
 	/**
+	 * Find the AFT entries that learned the given MAC address.
+	 */
+	List<TransparentBridgingEntry> find(final MacAddress macAddress);
+
+	/**
 	 * Find the list of devices on the AFT.
 	 * 
 	 * @param ethernetPort

@@ -16,7 +16,7 @@ import javax.persistence.ManyToOne;
  * port.
  */
 @Entity
-public class IpToMacTrans extends AbstractEntity<IpToMacBinding> implements IAggregateRoot<IpToMacTrans> {
+public class IpToMacTrans extends AbstractEntity<IpToMacTrans> implements IAggregateRoot<IpToMacTrans> {
 
     @Embedded
     private IpAddress ipAddress;

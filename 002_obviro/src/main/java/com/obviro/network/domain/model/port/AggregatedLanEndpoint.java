@@ -1,6 +1,6 @@
 package com.obviro.network.domain.model.port;
 
-import com.obviro.common.domain.AbstractEntity;
+import com.obviro.network.domain.model.AbstractEntity;
 import com.obviro.network.domain.model.INetworkElement;
 import com.obviro.network.domain.model.MacAddress;
 

@@ -16,8 +16,6 @@ import com.obviro.network.domain.model.iptomac.IpToMacBinding;
 import com.obviro.network.domain.model.l2connectiondata.DestinationPort;
 import com.obviro.network.domain.model.l2connectiondata.SourcePort;
 import com.obviro.network.domain.model.subnet.Subnet;
-import com.obviro.network.readmodel.port.VlanPortMode;
-import com.obviro.network.readmodel.port.VlanPortType;
 import com.google.common.base.Preconditions;
 
 import java.util.Collection;

@@ -38,8 +38,8 @@ public class VlanSettingData extends AbstractEntity<VlanSettingData>
    * Takes the read-model VlanPortType and VlanPortMode, not the enums of this package, and stores
    * their value() codes.
    */
-  VlanSettingData(final EthernetPort ethernetPort, final com.obviro.network.readmodel.port.VlanPortType portType, 
-      final com.obviro.network.readmodel.port.VlanPortMode portMode, final int pvid) {
+  VlanSettingData(final EthernetPort ethernetPort, final VlanPortType portType, 
+      final VlanPortMode portMode, final int pvid) {
     super(ethernetPort);
     Preconditions.checkNotNull(ethernetPort);
     Preconditions.checkNotNull(portType);
@@ -86,16 +86,16 @@ public class VlanSettingData extends AbstractEntity<VlanSettingData>
     return this.ethernetPort;
   }
   
-  public com.obviro.network.readmodel.port.VlanPortMode portMode()  {
-    return IValueEnum.Resolver.resolve(com.obviro.network.readmodel.port.VlanPortMode.class, portMode);
+  public VlanPortMode portMode()  {
+    return IValueEnum.Resolver.resolve(VlanPortMode.class, portMode);
   }
   
   public Boolean dot1qIngressFiltering() {
     return this.dot1qIngressFiltering;
   }
   
-  public com.obviro.network.readmodel.port.VlanPortType portType() {
-    return IValueEnum.Resolver.resolve(com.obviro.network.readmodel.port.VlanPortType.class, portType);
+  public VlanPortType portType() {
+    return IValueEnum.Resolver.resolve(VlanPortType.class, portType);
   }
   
   public Boolean isDot1qTagging() {

@@ -17,7 +17,7 @@ import com.obviro.network.domain.model.port.EthernetPort;
 import com.obviro.network.domain.model.port.IEthernetPortRepository;
 import com.obviro.network.domain.model.port.VlanEndpoint;
 import com.obviro.network.domain.model.subnet.Subnet;
-import com.obviro.network.readmodel.port.VlanPortMode;
+import com.obviro.network.domain.model.port.VlanPortMode;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -101,8 +101,7 @@ public class HibernateEthernetPortRepository extends HibernateRepository<Etherne
 
 	@Override
 	public EthernetPort find(MacAddress designatedBridge, int designatedPort) {
-		
-		return null;
+		return findByBridgeAddressAndPortNumber(designatedBridge, designatedPort);
 	}
 
 	@Override
@@ -366,8 +365,8 @@ public class HibernateEthernetPortRepository extends HibernateRepository<Etherne
 
 	@Override
 	public boolean isIpEndpointPresent(IpAddress ipAddress) {
-		
-		return false;
+		return exists(query("select 1 from IpEndpoint as ie where ie.ipAddress.value = :ip")
+				.setParameter("ip", ipAddress.value()));
 	}
 
 	@Override

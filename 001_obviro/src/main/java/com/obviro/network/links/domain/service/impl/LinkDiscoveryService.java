@@ -33,7 +33,7 @@ import com.obviro.network.links.domain.model.link.Link;
 import com.obviro.network.links.domain.model.link.LinkDiscoveryAlgorithm;
 import com.obviro.network.links.domain.model.link.LinkType;
 import com.obviro.network.links.domain.service.ILinkDiscoveryService;
-import com.obviro.network.readmodel.port.VlanPortMode;
+import com.obviro.network.domain.model.port.VlanPortMode;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,0 +1,5 @@
+// Stand-in for the host's inventory transaction.
+package com.obviro.redcell.rci.inventory.base;
+
+public interface IInvTxn56 {
+}
