@@ -3,10 +3,15 @@
 // provided here too.
 package com.obviro.common.binder;
 
+import com.obviro.common.domain.IClosablePersistenceContext;
 import com.obviro.common.domain.IEventPublisher;
+import com.obviro.common.domain.IPersistenceContext;
 import com.obviro.common.domain.IUnitOfWork;
 import com.obviro.core.persistence.hibernate.HibernateUnitOfWork;
 import com.obviro.core.persistence.hibernate.PersistenceManager;
+import com.obviro.pool.PoolStore;
+import com.obviro.pool.interfaces.IAllocationService;
+import com.obviro.pool.interfaces.ISubnetService;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -27,7 +32,11 @@ public final class Factory {
 	static {
 		provide(Session.class, PersistenceManager::currentSession);
 		provide(IUnitOfWork.class, HibernateUnitOfWork::new);
+		provide(IPersistenceContext.class, HibernateUnitOfWork::new);
+		provide(IClosablePersistenceContext.class, HibernateUnitOfWork::new);
 		provide(IEventPublisher.class, IEventPublisher.Synchronous::new);
+		provide(ISubnetService.class, PoolStore::new);
+		provide(IAllocationService.class, PoolStore::new);
 	}
 
 	private Factory() {
@@ -72,11 +81,16 @@ public final class Factory {
 		Class<?> implementation = BINDINGS.get(key(type, name));
 		if (implementation == null) {
 			if (name != null || type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
-				throw new IllegalStateException("Nothing is bound to " + key(type, name));
+				throw new ConfigurationException("Nothing is bound to " + key(type, name));
 			}
 			implementation = type;
 		}
 		return (T) build(implementation);
+	}
+
+	/** The class bound to the type under the name; ConfigurationException when there is none. */
+	public static <T> T getNamedInstance(final Class<T> type, final String name) {
+		return getInstance(type, name);
 	}
 
 	private static String key(final Class<?> type, final String name) {

@@ -7,4 +7,7 @@ public interface IUnitOfWork {
 
 	/** Rolls the thread's transaction back and begins the next one. */
 	void rollback();
+
+	/** The unit of work of the calling thread, opened for it (a worker's own session and transaction). */
+	IUnitOfWork createChild();
 }

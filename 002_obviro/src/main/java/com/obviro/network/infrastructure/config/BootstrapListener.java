@@ -21,6 +21,9 @@ public class BootstrapListener implements IBootstrapListener
     		InventoryStateMonitorMBean.registerListener(new RedcellInvStateChangeListener());
     	}
 
+        // load NetworkServicesModule module
+        Factory.loadModules(new IModule[] 
+        	{ new NetworkServicesModule() });
         // load VlanServicesModule module
         Factory.loadModules(new IModule[] 
         	{ new VlanServicesModule() });

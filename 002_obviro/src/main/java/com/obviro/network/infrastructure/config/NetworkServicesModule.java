@@ -2,6 +2,12 @@ package com.obviro.network.infrastructure.config;
 
 import com.obviro.common.binder.AbstractModule;
 import com.obviro.common.domain.IMessageHandler;
+import com.obviro.network.application.INetworkDataAccessService;
+import com.obviro.network.application.INetworkDataCollectionService;
+import com.obviro.network.application.impl.NetworkDataAccessServiceImpl;
+import com.obviro.network.application.impl.NetworkDataCollectionService;
+import com.obviro.network.application.impl.NetworkDataResyncHandler;
+import com.obviro.network.application.impl.NetworkTrunkBandwidthAggregation;
 import com.obviro.network.domain.model.aft.ITransparentBridgingEntryRepository;
 import com.obviro.network.domain.model.device.IConnectedDeviceRepository;
 import com.obviro.network.domain.model.device.IDeviceRepository;
@@ -21,10 +27,16 @@ import com.obviro.network.domain.model.networkstp.INetworkSpanningTreeRepository
 import com.obviro.network.domain.model.networkvlan.INetworkVlanRepository;
 import com.obviro.network.domain.model.port.IEthernetPortRepository;
 import com.obviro.network.domain.model.subnet.ISubnetRepository;
+import com.obviro.network.domain.service.IDeviceDataService;
 import com.obviro.network.domain.service.IIpNetToMediaService;
+import com.obviro.network.domain.service.INetworkElementService;
 import com.obviro.network.domain.service.INetworkFetchingService;
 import com.obviro.network.domain.service.impl.NetworkFetchingService;
+import com.obviro.network.infrastructure.devicedata.DeviceDataService;
+import com.obviro.network.infrastructure.networkelement.NetworkElementService;
+import com.obviro.network.infrastructure.networkelement.PoolCleanupHandler;
 import com.obviro.network.infrastructure.persistence.hibernate.DeviceDeletingHandler;
+import com.obviro.network.infrastructure.persistence.hibernate.DeviceUpdatedHandler;
 import com.obviro.network.infrastructure.persistence.hibernate.EthernetPortDeletingHandler;
 import com.obviro.network.infrastructure.persistence.hibernate.HibernateCdpConnectionDataRepository;
 import com.obviro.network.infrastructure.persistence.hibernate.HibernateConnectedDeviceRepository;
@@ -62,7 +74,11 @@ public class NetworkServicesModule extends AbstractModule {
 
     @Override
     protected void configure() {
+        bind(INetworkDataCollectionService.class).to(NetworkDataCollectionService.class);
+        bind(INetworkDataAccessService.class).to(NetworkDataAccessServiceImpl.class);
         bind(INetworkFetchingService.class).to(NetworkFetchingService.class);
+        bind(INetworkElementService.class).to(NetworkElementService.class);
+        bind(IDeviceDataService.class).to(DeviceDataService.class);
         bind(IIpNetToMediaService.class).to(HibernateIpNetToMediaService.class);
 
         bind(IDeviceRepository.class).to(HibernateDeviceRepository.class);
@@ -93,5 +109,9 @@ public class NetworkServicesModule extends AbstractModule {
 
         bind(IMessageHandler.class).as("NET.DeviceDeleting").to(DeviceDeletingHandler.class);
         bind(IMessageHandler.class).as("NET.EthernetPortDeleting").to(EthernetPortDeletingHandler.class);
+        bind(IMessageHandler.class).as("NET.EquipmentResynched").to(NetworkDataResyncHandler.class);
+        bind(IMessageHandler.class).as("NET.BandwidthChanged").to(NetworkTrunkBandwidthAggregation.class);
+        bind(IMessageHandler.class).as("NET.EquipmentDeleted").to(PoolCleanupHandler.class);
+        bind(IMessageHandler.class).as("NET.EquipmentUpdated").to(DeviceUpdatedHandler.class);
     }
 }

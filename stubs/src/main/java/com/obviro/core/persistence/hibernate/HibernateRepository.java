@@ -26,11 +26,11 @@ public class HibernateRepository<T> extends HibernateService implements IReposit
 		        Types.resolveTypeArgumentsFor(HibernateRepository.class, getClass())[0], 0);
 	}
 
-	/** Stores a new entity, or copies its state onto the stored one with the same id. */
+	/** Stores a new entity, or copies its state onto the stored one with the same id; null is nothing to store. */
 	@Override
 	public void add(final T entity) {
 		final Session session = getSession();
-		if (session.contains(entity)) {
+		if (entity == null || session.contains(entity)) {
 			return;
 		}
 		final Serializable id = session.getSessionFactory().getClassMetadata(entity.getClass())
@@ -44,6 +44,9 @@ public class HibernateRepository<T> extends HibernateService implements IReposit
 
 	@Override
 	public void addAll(final Collection<? extends T> entities) {
+		if (entities == null) {
+			return;
+		}
 		for (final T entity : entities) {
 			add(entity);
 		}

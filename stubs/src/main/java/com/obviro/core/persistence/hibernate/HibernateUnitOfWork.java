@@ -1,9 +1,10 @@
 // Stand-in for the host's unit of work on the calling thread's Hibernate session.
 package com.obviro.core.persistence.hibernate;
 
+import com.obviro.common.domain.IClosablePersistenceContext;
 import com.obviro.common.domain.IUnitOfWork;
 
-public class HibernateUnitOfWork implements IUnitOfWork {
+public class HibernateUnitOfWork implements IUnitOfWork, IClosablePersistenceContext {
 	@Override
 	public void commit() {
 		PersistenceManager.commit();
@@ -12,5 +13,21 @@ public class HibernateUnitOfWork implements IUnitOfWork {
 	@Override
 	public void rollback() {
 		PersistenceManager.rollback();
+	}
+
+	@Override
+	public IUnitOfWork createChild() {
+		PersistenceManager.currentSession();
+		return new HibernateUnitOfWork();
+	}
+
+	@Override
+	public void clear() {
+		PersistenceManager.currentSession().clear();
+	}
+
+	@Override
+	public void close() {
+		PersistenceManager.close();
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host visualizer's node icons.
+package com.obviro.visualizer.interfaces.dto;
+
+public enum IconType {
+	Switch, Interface, Port
+}
