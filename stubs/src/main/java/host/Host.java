@@ -4,13 +4,21 @@
 package host;
 
 import com.obviro.common.binder.Factory;
+import com.obviro.common.collections.Tuples;
+import com.obviro.common.domain.IEventPublisher;
 import com.obviro.core.config.IBootstrapListener;
 import com.obviro.core.job.Jobs;
 import com.obviro.core.persistence.hibernate.PersistenceManager;
 import com.obviro.ddi.DeviceDriverFactory;
 import com.obviro.ddi.DeviceTables;
 import com.obviro.pool.PoolStore;
+import com.obviro.redcell.bandwidth.BandwidthChanged;
+import com.obviro.redcell.bandwidth.interfaces.IBandwidthProcessor;
+import com.obviro.redcell.inventory.base.InvObject;
 import com.obviro.redcell.inventory.base.Inventory;
+import com.obviro.redcell.inventory.equipment.EquipmentDeleted;
+import com.obviro.redcell.inventory.equipment.EquipmentUpdated;
+import com.obviro.redcell.inventory.equipment.event.EquipmentResynched;
 import com.obviro.redcell.rci.task.Tasks;
 
 import java.io.BufferedReader;
@@ -25,8 +33,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import RedCell.Config.EquipmentManager;
 
 import org.hibernate.Session;
 import org.hibernate.metadata.ClassMetadata;
@@ -34,6 +45,7 @@ import org.hibernate.proxy.HibernateProxy;
 
 public final class Host {
 
+	private static Set<String> entities;
 	private static final Pattern WORD = Pattern.compile("(\\S+?)=(\"[^\"]*\"|\\S*)|(\"[^\"]*\"|\\S+)");
 
 	private Host() {
@@ -44,13 +56,7 @@ public final class Host {
 			System.err.println("usage: Host <network file> [<command file>]");
 			System.exit(2);
 		}
-		PersistenceManager.sessionFactory();
-		try (Reader network = new FileReader(args[0])) {
-			loadNetwork(network);
-		}
-		for (final IBootstrapListener listener : ServiceLoader.load(IBootstrapListener.class)) {
-			listener.bootstrapPerformed(IBootstrapListener.BootstrapType.AppServer);
-		}
+		boot(args[0]);
 		printLog();
 		try (BufferedReader commands = new BufferedReader(
 		        args.length > 1 ? new FileReader(args[1]) : new InputStreamReader(System.in))) {
@@ -64,6 +70,17 @@ public final class Host {
 		}
 		PersistenceManager.close();
 		System.exit(0);
+	}
+
+	/** Builds the schema, loads the network file and starts each plug-in. */
+	public static void boot(final String networkFile) throws IOException {
+		PersistenceManager.sessionFactory();
+		try (Reader network = new FileReader(networkFile)) {
+			loadNetwork(network);
+		}
+		for (final IBootstrapListener listener : ServiceLoader.load(IBootstrapListener.class)) {
+			listener.bootstrapPerformed(IBootstrapListener.BootstrapType.AppServer);
+		}
 	}
 
 	/** The network file: one object a line, "kind key=value ...". */
@@ -128,7 +145,13 @@ public final class Host {
 				} finally {
 					Jobs.close(job);
 				}
+			} else if ("publish".equals(command)) {
+				publish(words.get(1), words.get(2), values);
 			} else if ("delete".equals(command)) {
+				final InvObject object = Inventory.get(words.get(1));
+				if (object != null && Inventory.isA(object.getEntityType(), "EquipmentManager")) {
+					Factory.getInstance(IEventPublisher.class).publish(new EquipmentDeleted(object.getOID()));
+				}
 				Inventory.delete(words.get(1));
 			} else if ("list".equals(command)) {
 				list(words.get(1));
@@ -144,6 +167,33 @@ public final class Host {
 		} catch (final Exception | LinkageError e) {
 			System.out.println("failed: " + e);
 			e.printStackTrace(System.out);
+		}
+	}
+
+	/** Publishes a host event about an inventory object, as the host does after a change in its inventory. */
+	private static void publish(final String event, final String oid, final Map<String, String> values) {
+		final IEventPublisher publisher = Factory.getInstance(IEventPublisher.class);
+		if ("EquipmentDeleted".equals(event)) {
+			publisher.publish(new EquipmentDeleted(oid));
+		} else if ("EquipmentResynched".equals(event)) {
+			final String job = Jobs.newJob(event);
+			try {
+				publisher.publish(new EquipmentResynched(oid, job));
+			} finally {
+				Jobs.close(job);
+			}
+		} else if ("BandwidthChanged".equals(event)) {
+			publisher.publish(new BandwidthChanged(new Tuples.T2<String, Integer>(oid, 1),
+			        Factory.getInstance(IBandwidthProcessor.class)));
+		} else if ("EquipmentUpdated".equals(event)) {
+			final EquipmentManager equipment = (EquipmentManager) Inventory.get(oid);
+			for (final Map.Entry<String, String> value : values.entrySet()) {
+				equipment.storeProperty(Inventory.PREFIX + "EquipmentManager_" + value.getKey(), value.getValue());
+			}
+			publisher.publish(new EquipmentUpdated(equipment));
+			Inventory.save(equipment);
+		} else {
+			throw new IllegalArgumentException("no host event " + event);
 		}
 	}
 
@@ -182,7 +232,10 @@ public final class Host {
 		if (value instanceof HibernateProxy) {
 			return String.valueOf(((HibernateProxy) value).getHibernateLazyInitializer().getIdentifier());
 		}
-		final ClassMetadata metadata = PersistenceManager.entityClasses().contains(value.getClass().getName())
+		if (entities == null) {
+			entities = PersistenceManager.entityClasses();
+		}
+		final ClassMetadata metadata = entities.contains(value.getClass().getName())
 		        ? PersistenceManager.sessionFactory().getClassMetadata(value.getClass()) : null;
 		return metadata != null ? String.valueOf(metadata.getIdentifier(value, null)) : String.valueOf(value);
 	}

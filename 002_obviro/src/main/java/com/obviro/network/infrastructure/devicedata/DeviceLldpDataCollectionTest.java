@@ -11,6 +11,7 @@ import com.obviro.redcell.rci.task.ITask57;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -80,6 +81,11 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
         validDevices.add("10.128.3.107");
         validDevices.add("10.122.0.20");
         validDevices.add("10.128.3.110");
+        // The setting network.lldpTest.devices (comma-separated management IPs) names the devices
+        // to test instead.
+        if (System.getProperty("network.lldpTest.devices") != null) {
+            validDevices = Sets.newConcurrentHashSet(Arrays.asList(System.getProperty("network.lldpTest.devices").split(",")));
+        }
         
         for (Device device : allDevices) {
             // The null check has to come first, because a device may have no primary management
@@ -177,7 +183,6 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
                     thread.start();
                 } catch (Exception e) {
                     log.debug("Exception occurred during data collection test for device: " + device + " thread: " + i);
-                    i++;
                 }
             } 
         }

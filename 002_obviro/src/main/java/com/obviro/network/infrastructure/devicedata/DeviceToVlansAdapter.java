@@ -185,6 +185,9 @@ class DeviceToVlansAdapter extends AbstractDeviceDataAdapter<Void>
 					}
 
 					networkVlan.addHostedVlan(hostedVlan);
+					// Stored at once: buildVlanData commits while it links ports to it, and a
+					// port's new endpoint must not refer to an unsaved hosted VLAN then.
+					hostedVlanRepo.add(hostedVlan);
 				}
 				hostedVlans.add(hostedVlan);
 				buildVlanData(device, vlanEntry, hostedVlan, portModes);

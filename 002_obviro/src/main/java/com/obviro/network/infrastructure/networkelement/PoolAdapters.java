@@ -54,7 +54,7 @@ public final class PoolAdapters {
 				
 				ISubnetService poolService = Factory.getInstance(ISubnetService.class);
 				String subnetID = (String) ipAddress.maskedBy(mask).value() + "/" + mask.prefixLength();
-				SubnetDTO subnet = poolService.createAndAllocateSubnet(null, subnetID,
+				SubnetDTO subnet = poolService.findOrCreateAndAllocateSubnet(null, subnetID,
 											   "SubnetManagement", null, null, jobID);
 				if (subnet == null) {
 					return null;

@@ -158,7 +158,7 @@ public class PoolFacade {
 			// need to get a valueToAllocate, which is an IP address combined with a mask
 			String valueToAllocation = ipAddress + "/" + subnet.mask().prefixLength();
 			ISubnetService subnetService = Factory.getInstance(ISubnetService.class);
-			subnetDTO = subnetService.findOrCreateAndAllocateSubnet(null, valueToAllocation,
+			subnetDTO = subnetService.findOrCreateAndAllocateSubnet(null, subnet.address().value() + "/" + subnet.mask().prefixLength(),
 					SUBNET_ADDRESS_POOL_TYPE, null, null, pJobID);
 
 			// The port mapping is created only when a subnet was found or created. A null result

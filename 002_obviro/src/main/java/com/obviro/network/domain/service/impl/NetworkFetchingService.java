@@ -323,12 +323,13 @@ public class NetworkFetchingService implements INetworkFetchingService {
         }
 
         for (Device aclDevice : networkElementService.getDevicesForSubnet(subnet)) {
-            // Only ACL devices that are not already stored are added and appended. No commit
-            // happens here.
+            // Only ACL devices that are not already stored are added and appended, each once even
+            // when several of its ports are in the subnet. No commit happens here.
             if (!devicesByOid.containsKey(aclDevice.oid())) {
 
                 deviceRepository.add(aclDevice);
                 devices.add(aclDevice);
+                devicesByOid.put(aclDevice.oid(), aclDevice);
 
             }
         }
