@@ -13,13 +13,26 @@ import com.obviro.ddi.DeviceDriverFactory;
 import com.obviro.ddi.DeviceTables;
 import com.obviro.pool.PoolStore;
 import com.obviro.redcell.bandwidth.BandwidthChanged;
+import com.obviro.redcell.container.context.DataContext;
+import com.obviro.redcell.container.context.IContextCriterionHelper;
+import com.obviro.redcell.container.context.IContextHelper;
+import com.obviro.redcell.interfaces.dsi.IDSIBaseEntity;
+import com.obviro.redcell.interfaces.dsi.IDSIDeleteObject;
+import com.obviro.redcell.interfaces.dsi.annotations.DSIDerivedAttribute;
+import com.obviro.redcell.interfaces.dsi.annotations.DSIEntity;
+import com.obviro.redcell.inventory.base.AbstractBaseObject;
 import com.obviro.redcell.bandwidth.interfaces.IBandwidthProcessor;
 import com.obviro.redcell.inventory.base.InvObject;
 import com.obviro.redcell.inventory.base.Inventory;
 import com.obviro.redcell.inventory.equipment.EquipmentDeleted;
 import com.obviro.redcell.inventory.equipment.EquipmentUpdated;
 import com.obviro.redcell.inventory.equipment.event.EquipmentResynched;
+import com.obviro.redcell.rci.inventory.base.IInvTxn56;
 import com.obviro.redcell.rci.task.Tasks;
+import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
+import com.obviro.visualizer.interfaces.IVisualizerViewProvider;
+import com.obviro.visualizer.interfaces.dto.VGraphView;
+import com.obviro.visualizer.interfaces.response.VEdgeScope;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -40,13 +53,15 @@ import java.util.regex.Pattern;
 import RedCell.Config.EquipmentManager;
 
 import org.hibernate.Session;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.proxy.HibernateProxy;
 
 public final class Host {
 
 	private static Set<String> entities;
-	private static final Pattern WORD = Pattern.compile("(\\S+?)=(\"[^\"]*\"|\\S*)|(\"[^\"]*\"|\\S+)");
+	private static VGraphView graph = new VGraphView();
+	private static final Pattern WORD = Pattern.compile("([^@\\s]\\S*?)=(\"[^\"]*\"|\\S*)|(\"[^\"]*\"|\\S+)");
 
 	private Host() {
 	}
@@ -137,6 +152,11 @@ public final class Host {
 		final List<String> words = new ArrayList<String>();
 		final Map<String, String> values = parse(line, words);
 		try {
+			for (int i = words.size() - 1; i > 0; i--) {
+				if (words.get(i).startsWith("@")) {
+					words.addAll(i, oids(words.remove(i).substring(1)));
+				}
+			}
 			final String command = words.get(0);
 			if ("task".equals(command)) {
 				final String job = Jobs.newJob(words.get(1));
@@ -159,6 +179,35 @@ public final class Host {
 				Inventory.list(words.get(1)).forEach(System.out::println);
 			} else if ("pool".equals(command)) {
 				PoolStore.list().forEach(System.out::println);
+			} else if ("create".equals(command)) {
+				create(words.get(1), values);
+			} else if ("dsidelete".equals(command)) {
+				Factory.getNamedInstance(IDSIDeleteObject.class, words.get(1)).delete(words.get(2));
+			} else if ("view".equals(command)) {
+				graph = new VGraphView();
+				Factory.getNamedInstance(IVisualizerViewProvider.class, words.get(1)).createView(graph,
+				        words.subList(2, words.size()), words.get(1));
+				System.out.println(graph);
+			} else if ("reload".equals(command)) {
+				// the last view as the visualizer loads it again: its nodes, with the edges left to the provider
+				final VGraphView loaded = new VGraphView();
+				graph.getNodes().forEach(loaded::addNode);
+				graph = loaded;
+				Factory.getNamedInstance(IVisualizerViewProvider.class, words.get(1)).updateLoadedView(graph);
+				System.out.println(graph);
+			} else if ("expand".equals(command)) {
+				final List<VEdgeScope> edges = new ArrayList<VEdgeScope>();
+				for (final String edge : words.subList(3, words.size())) {
+					edges.add(new VEdgeScope());
+					edges.get(edges.size() - 1).setId(edge);
+				}
+				System.out.println(Factory.getNamedInstance(IVisualizerViewProvider.class, words.get(1)).expand(words.get(1),
+				        words.get(2), edges));
+			} else if ("nodes".equals(command)) {
+				Factory.getNamedInstance(IVisualizerNodeProvider.class, words.get(1))
+				        .provideNodes(words.subList(2, words.size()), words.get(1)).forEach(System.out::println);
+			} else if ("context".equals(command)) {
+				context(words.get(1), words.get(2), words.get(3));
 			} else if ("ask".equals(command)) {
 				ask(words.get(1), words.get(2), words.subList(3, words.size()));
 			} else {
@@ -197,6 +246,60 @@ public final class Host {
 		}
 	}
 
+	/** Creates an inventory (DSI) entity with the given attribute values ("oid" is its OID), as the host's editor does. */
+	private static void create(final String entity, final Map<String, String> values) throws Exception {
+		final Object row = entityClass(entity).getDeclaredConstructor().newInstance();
+		for (final Map.Entry<String, String> value : values.entrySet()) {
+			final String name = "oid".equals(value.getKey()) ? "id" : value.getKey();
+			for (Class<?> c = row.getClass(); c != Object.class; c = c.getSuperclass()) {
+				try {
+					final java.lang.reflect.Field field = c.getDeclaredField(name);
+					field.setAccessible(true);
+					field.set(row, value.getValue());
+					break;
+				} catch (final NoSuchFieldException e) {
+					// the field is the superclass's
+				}
+			}
+		}
+		PersistenceManager.currentSession().save(row);
+		PersistenceManager.commit();
+		System.out.println(entity + " " + ((IDSIBaseEntity<?>) row).id());
+	}
+
+	/** The criterion a context helper gives for a list of an entity in the context of a selected object, and the rows it keeps. */
+	private static void context(final String listed, final String contextType, final String oid) {
+		final IContextHelper helper = Factory.getNamedInstance(IContextHelper.class, listed);
+		System.out.println("supported contexts " + Arrays.asList(helper.getSupportedContextEntityTypes()) + ", "
+		        + helper.getConstraintType() + ", domain " + helper.getDomainConstraintType());
+		helper.initializeContext(new DataContext(contextType, Arrays.asList(oid)), null);
+		final Criterion criterion = ((IContextCriterionHelper) helper).getContextCriterion();
+		System.out.println("criterion " + criterion);
+		final Session session = PersistenceManager.currentSession();
+		session.clear();
+		if (criterion != null) {
+			for (final Object row : session.createCriteria(entityClass(listed)).add(criterion).list()) {
+				System.out.println(listed + " " + ((IDSIBaseEntity<?>) row).id());
+			}
+		}
+	}
+
+	/** The OIDs of the rows of an entity, all or those whose property has a value: "Entity[:property=value]". */
+	private static List<String> oids(final String selection) {
+		final String[] parts = selection.split("[:=]", 3);
+		final Session session = PersistenceManager.currentSession();
+		final List<String> oids = new ArrayList<String>();
+		final org.hibernate.query.Query<?> query = session.createQuery("select x.id from " + parts[0] + " x"
+		        + (parts.length == 3 ? " where str(x." + parts[1] + ") = :value" : "") + " order by x.id");
+		if (parts.length == 3) {
+			query.setParameter("value", parts[2]);
+		}
+		for (final Object oid : query.list()) {
+			oids.add(String.valueOf(oid));
+		}
+		return oids;
+	}
+
 	/** The rows of an entity, each with its mapped attributes. */
 	private static void list(final String entity) {
 		final Session session = PersistenceManager.currentSession();
@@ -210,9 +313,36 @@ public final class Host {
 					text.append(" ").append(property).append("=").append(render(value));
 				}
 			}
+			derived(row, text);
 			System.out.println(text);
 		}
 		System.out.println("(" + entity + ")");
+	}
+
+	/** An inventory (DSI) entity's derived attributes, and its inventory object's hidden and read-only attributes. */
+	private static void derived(final Object row, final StringBuilder text) {
+		final DSIEntity dsi = row.getClass().getAnnotation(DSIEntity.class);
+		if (dsi == null) {
+			return;
+		}
+		for (final Method method : row.getClass().getMethods()) {
+			final DSIDerivedAttribute attribute = method.getAnnotation(DSIDerivedAttribute.class);
+			if (attribute != null) {
+				try {
+					text.append(" ").append(attribute.name()).append("=").append(method.invoke(row));
+				} catch (final ReflectiveOperationException e) {
+					text.append(" ").append(attribute.name()).append("=failed: ").append(e.getCause());
+				}
+			}
+		}
+		try {
+			final AbstractBaseObject object = (AbstractBaseObject) Class.forName(dsi.objectClass())
+			        .getConstructor(IDSIBaseEntity.class, IInvTxn56.class).newInstance(row, null);
+			text.append(" | ").append(dsi.entityType()).append(" hidden=").append(object.impl().hidden)
+			        .append(" readOnly=").append(object.impl().readOnly);
+		} catch (final ReflectiveOperationException e) {
+			text.append(" | inventory object failed: ").append(e.getCause());
+		}
 	}
 
 	private static Class<?> entityClass(final String entity) {
@@ -237,7 +367,8 @@ public final class Host {
 		}
 		final ClassMetadata metadata = entities.contains(value.getClass().getName())
 		        ? PersistenceManager.sessionFactory().getClassMetadata(value.getClass()) : null;
-		return metadata != null ? String.valueOf(metadata.getIdentifier(value, null)) : String.valueOf(value);
+		return metadata != null ? String.valueOf(metadata.getIdentifier(value, null))
+		        : value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value);
 	}
 
 	/** Calls a method with text arguments on what the Factory gives for a type, and prints the answer. */

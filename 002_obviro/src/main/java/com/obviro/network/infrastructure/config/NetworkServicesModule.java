@@ -8,6 +8,7 @@ import com.obviro.network.application.impl.NetworkDataAccessServiceImpl;
 import com.obviro.network.application.impl.NetworkDataCollectionService;
 import com.obviro.network.application.impl.NetworkDataResyncHandler;
 import com.obviro.network.application.impl.NetworkTrunkBandwidthAggregation;
+import com.obviro.network.application.impl.vlan.VlanEquipmentDeletedHandler;
 import com.obviro.network.domain.model.aft.ITransparentBridgingEntryRepository;
 import com.obviro.network.domain.model.device.IConnectedDeviceRepository;
 import com.obviro.network.domain.model.device.IDeviceRepository;
@@ -112,6 +113,7 @@ public class NetworkServicesModule extends AbstractModule {
         bind(IMessageHandler.class).as("NET.EquipmentResynched").to(NetworkDataResyncHandler.class);
         bind(IMessageHandler.class).as("NET.BandwidthChanged").to(NetworkTrunkBandwidthAggregation.class);
         bind(IMessageHandler.class).as("NET.EquipmentDeleted").to(PoolCleanupHandler.class);
+        bind(IMessageHandler.class).as("NET.VlanEquipmentDeleted").to(VlanEquipmentDeletedHandler.class);
         bind(IMessageHandler.class).as("NET.EquipmentUpdated").to(DeviceUpdatedHandler.class);
     }
 }

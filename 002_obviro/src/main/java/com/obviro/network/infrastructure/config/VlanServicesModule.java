@@ -2,6 +2,7 @@ package com.obviro.network.infrastructure.config;
 
 import com.obviro.common.binder.AbstractModule;
 import com.obviro.network.application.impl.vlan.VlanDomainDeleterImpl;
+import com.obviro.network.application.impl.vlan.VlanDomainMemDeleterImpl;
 import com.obviro.network.application.impl.vlan.VlanViewProvider;
 import com.obviro.redcell.container.context.IContextHelper;
 import com.obviro.redcell.interfaces.dsi.IDSIDeleteObject;
@@ -32,6 +33,7 @@ public class VlanServicesModule extends AbstractModule {
        
 		// delete vlandomain
 		bind(IDSIDeleteObject.class).as("VlanDomain").to(VlanDomainDeleterImpl.class);
+		bind(IDSIDeleteObject.class).as("VlanDomainMembership").to(VlanDomainMemDeleterImpl.class);
 
     }
 

@@ -89,6 +89,9 @@ public class VlanService extends HibernateService {
 		Map<String, Vlan> vlansToAdd = Maps.newHashMap();
 		Map<String, List<VlanMembership>> foundVlanMems = Maps.newHashMap();
 		List<VlanEntry> vlanEntries = updateVlanEntryData(deviceOid, jobId, forceDeviceRead);
+		if (vlanEntries == null) {
+			return;
+		}
 		for (VlanEntry vlanEntry : vlanEntries){
 			Set<String> egressPorts = vlanEntry.getEgressPorts();
 			for (String egressPort : egressPorts){
@@ -238,8 +241,8 @@ public class VlanService extends HibernateService {
 			if (!doesVlanMemExistInFoundMap(existingVlanMembership, foundVlanMemberships)){
 				// We have a vlan membership in the database that no longer exists.  Delete it.
 				String equipName = getEquipmentName(existingVlanMembership.getEndpointOid());
-				String vlanDomain = getVlanName(existingVlanMembership.getVlanOid());
-				String vlanName = existingVlanMembership.getVlanDomainName();
+				String vlanDomain = existingVlanMembership.getVlanDomainName();
+				String vlanName = getVlanName(existingVlanMembership.getVlanOid());
 				log.debug(OWMSGQuery.fetchMessageWithSubstitution(VLAN_MSG_CAT, 5L, equipName + "|" + vlanDomain + " - " + vlanName));
 				RCJobUtil.LogJobStatus(jobId, VLAN_MSG_CAT, 2, 5, equipName + "|" + vlanDomain + " - " + vlanName);
 				getSession().delete(existingVlanMembership);
@@ -1045,6 +1048,7 @@ public class VlanService extends HibernateService {
 			bridgeService.setDeviceOid(deviceOid);
 
 			List<VlanEntry> vlanEntries = bridgeService.getVlans();
+			deviceVlanEntryCache.put(deviceOid, vlanEntries);
 			// Ids are merged into the existing lists and never cleared. The maps hold every id
 			// this instance has seen, even after a forced read.
 			for (VlanEntry vlanEntry : vlanEntries){
@@ -1549,10 +1553,13 @@ public class VlanService extends HibernateService {
 
 	public void deleteVlanDomainMem(String vlanDomainMemOid) {
 		VlanDomainMembership vlanDomainMem = getVlanDomainMembership(vlanDomainMemOid);
-		// Only recomputes vlan data for the root device of the membership's equipment. The
-		// membership row is left as it is. The null job id makes UpdateVlanData skip the job
-		// status lines it guards.
+		// Deletes the membership, then recomputes vlan data for the root device of the
+		// membership's equipment. The null job id makes UpdateVlanData skip the job status lines
+		// it guards.
 		String deviceOid = getRootOid(vlanDomainMem.getEquipmentOid());
+		IUnitOfWork uow = Factory.getInstance(IUnitOfWork.class);
+		getSession().delete(vlanDomainMem);
+		uow.commit();
 		UpdateVlanData(deviceOid, null, false);
 	}
 

@@ -14,18 +14,22 @@ public class VlanDomainMembershipInvObject extends AbstractBaseObject {
 
 	public VlanDomainMembershipInvObject() throws Exception {
     super("VlanDomainMembership");
+    initialize();
   }
 
   public VlanDomainMembershipInvObject(IInvTxn56 invTxn) throws Exception {
     super("VlanDomainMembership", invTxn);
+    initialize();
   }
 
   public VlanDomainMembershipInvObject(String oid, IInvTxn56 invTxn) throws Exception {
     super(oid, "VlanDomainMembership", invTxn);
+    initialize();
   }
 
   public VlanDomainMembershipInvObject(IDSIBaseEntity<Vlan> entity, IInvTxn56 invTxn) throws Exception {
     super(entity, "VlanDomainMembership", invTxn);
+    initialize();
   }
 
   private void initialize() {

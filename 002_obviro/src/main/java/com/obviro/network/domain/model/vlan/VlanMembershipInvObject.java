@@ -18,6 +18,7 @@ public class VlanMembershipInvObject extends AbstractBaseObject {
         // Every constructor passes this same type name, which matches the entityType declared on
         // VlanMembership.
         super("VlanMembership");
+        initialize();
     }
 
     /**
@@ -29,6 +30,7 @@ public class VlanMembershipInvObject extends AbstractBaseObject {
     public VlanMembershipInvObject(IInvTxn56 invTxn) throws Exception {
         // Same as the no-argument form, but bound to the given inventory transaction.
         super("VlanMembership", invTxn);
+        initialize();
     }
 
     /**
@@ -42,6 +44,7 @@ public class VlanMembershipInvObject extends AbstractBaseObject {
     public VlanMembershipInvObject(String objId, IInvTxn56 invTxn) throws Exception {
         // Wraps the existing entity with id objId inside invTxn.
         super(objId, "VlanMembership", invTxn);
+        initialize();
     }
 
     /**
@@ -54,6 +57,7 @@ public class VlanMembershipInvObject extends AbstractBaseObject {
      */
     public VlanMembershipInvObject(IDSIBaseEntity<Vlan> entity, IInvTxn56 invTxn) throws Exception {
         super(entity, "VlanMembership", invTxn);
+        initialize();
     }
 
     /**
