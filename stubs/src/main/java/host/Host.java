@@ -6,11 +6,18 @@ package host;
 import com.obviro.common.binder.Factory;
 import com.obviro.common.collections.Tuples;
 import com.obviro.common.domain.IEventPublisher;
+import com.obviro.common.widget.components.formlauncher.OWFormLauncher;
+import com.obviro.core.compmgr.base.CmPropsBase;
 import com.obviro.core.config.IBootstrapListener;
+import com.obviro.core.jdbchelper.BeanTables;
 import com.obviro.core.job.Jobs;
 import com.obviro.core.persistence.hibernate.PersistenceManager;
 import com.obviro.ddi.DeviceDriverFactory;
 import com.obviro.ddi.DeviceTables;
+import com.obviro.legacy.redcell.common.commandhandler.RCAbstractCommandHandler;
+import com.obviro.legacy.redcell.common.util.RCBeanProxy;
+import com.obviro.legacy.redcell.common.util.RCGenericManagerConfig;
+import com.obviro.legacy.redcell.common.util.RedCellRuleEngineUtil;
 import com.obviro.pool.PoolStore;
 import com.obviro.redcell.bandwidth.BandwidthChanged;
 import com.obviro.redcell.container.context.DataContext;
@@ -29,11 +36,13 @@ import com.obviro.redcell.inventory.equipment.EquipmentUpdated;
 import com.obviro.redcell.inventory.equipment.event.EquipmentResynched;
 import com.obviro.redcell.rci.inventory.base.IInvTxn56;
 import com.obviro.redcell.rci.task.Tasks;
+import com.obviro.redcell.scheduler.RCSchedulerUtil;
 import com.obviro.visualizer.interfaces.IVisualizerNodeProvider;
 import com.obviro.visualizer.interfaces.IVisualizerViewProvider;
 import com.obviro.visualizer.interfaces.dto.VGraphView;
 import com.obviro.visualizer.interfaces.response.VEdgeScope;
 
+import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -61,6 +70,8 @@ public final class Host {
 
 	private static Set<String> entities;
 	private static VGraphView graph = new VGraphView();
+	private static Component form;
+	private static RCBeanProxy schedule;
 	private static final Pattern WORD = Pattern.compile("([^@\\s]\\S*?)=(\"[^\"]*\"|\\S*)|(\"[^\"]*\"|\\S+)");
 
 	private Host() {
@@ -87,9 +98,14 @@ public final class Host {
 		System.exit(0);
 	}
 
-	/** Builds the schema, loads the network file and starts each plug-in. */
+	/** Installs each component (its schema: entities and bean tables), loads the network file and starts each plug-in. */
 	public static void boot(final String networkFile) throws IOException {
 		PersistenceManager.sessionFactory();
+		for (final CmPropsBase component : CmPropsBase.installed()) {
+			System.out.println("component " + component.getProductName() + " " + component.getProductVersion()
+			        + ", schema " + component.getSchemaProductName() + " " + component.getSchemaVersion());
+			BeanTables.install(component).forEach(line -> System.out.println("  " + line));
+		}
 		try (Reader network = new FileReader(networkFile)) {
 			loadNetwork(network);
 		}
@@ -208,6 +224,33 @@ public final class Host {
 				        .provideNodes(words.subList(2, words.size()), words.get(1)).forEach(System.out::println);
 			} else if ("context".equals(command)) {
 				context(words.get(1), words.get(2), words.get(3));
+			} else if ("rule".equals(command)) {
+				System.out.println(RedCellRuleEngineUtil.run(words.get(1), words.size() > 2 ? words.get(2) : null, values));
+			} else if ("handler".equals(command)) {
+				RCAbstractCommandHandler.run(words.get(1), words.subList(2, words.size()));
+				OWFormLauncher.opened().forEach(panel -> System.out.println(OWFormLauncher.describe(panel)));
+			} else if ("form".equals(command)) {
+				form = OWFormLauncher.open(words.get(1), words.size() > 2 ? words.get(2) : null);
+				System.out.println(OWFormLauncher.describe(form));
+			} else if ("pick".equals(command)) {
+				RCGenericManagerConfig.select(words.subList(1, words.size()));
+			} else if ("press".equals(command)) {
+				OWFormLauncher.press(form, words.get(1));
+			} else if ("select".equals(command)) {
+				OWFormLauncher.select(form, words.get(1), words.subList(2, words.size()).stream().mapToInt(Integer::parseInt).toArray());
+			} else if ("enter".equals(command)) {
+				OWFormLauncher.enter(form, words.get(1), words.get(2));
+			} else if ("wait".equals(command)) {
+				OWFormLauncher.waitFor(form, words.get(1), 10000);
+			} else if ("show".equals(command)) {
+				System.out.println(OWFormLauncher.describe(form));
+			} else if ("save".equals(command)) {
+				schedule = OWFormLauncher.save(form);
+				System.out.println(schedule == null ? "not saved" : RCSchedulerUtil.getEvent(schedule));
+			} else if ("fire".equals(command)) {
+				System.out.println(RCSchedulerUtil.fire(schedule));
+			} else if ("bean".equals(command)) {
+				BeanTables.roundTrip(words.get(1)).forEach(System.out::println);
 			} else if ("ask".equals(command)) {
 				ask(words.get(1), words.get(2), words.subList(3, words.size()));
 			} else {

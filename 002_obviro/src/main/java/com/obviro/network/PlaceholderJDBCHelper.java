@@ -455,7 +455,7 @@ public class PlaceholderJDBCHelper extends OWBaseJDBCHelper
         if (pIsEntry) {
             // set parameters for new instances
             if (pOWBean.isNewInstance()) {
-                setCommonAttribsIntoPreparedSQL(_aBean, pStatement, pDate, pUserID,
+                _count = setCommonAttribsIntoPreparedSQL(_aBean, pStatement, pDate, pUserID,
                                                 pSessionID, _count, pBindObjects, pParmBuffer);
             } else {
                 _count = setCommonAttribsForPreparedUpdateSQL(_aBean, pStatement, pDate,
@@ -507,7 +507,7 @@ public class PlaceholderJDBCHelper extends OWBaseJDBCHelper
         if (pIsEntry) {
             //set parameters for new instances
             if (pOWBean.isNewInstance()) {
-                getCommonAttribParmsForIns(_aBean, pDate,
+                _count = getCommonAttribParmsForIns(_aBean, pDate,
                     pUserID, pSessionID, _count, pBindObjects, pParmBuffer);
             } else {
                 _count =

@@ -402,7 +402,7 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
 
 	  if (pIsEntry) {
 		if (pOWBean.isNewInstance()){
-			setCommonAttribsIntoPreparedSQL(_aBean, pStatement, pDate, pUserID, pSessionID,  _count, pBindObjects, pWSPH);
+			_count = setCommonAttribsIntoPreparedSQL(_aBean, pStatement, pDate, pUserID, pSessionID,  _count, pBindObjects, pWSPH);
 		} else {
 			// The update binds the common attributes first and the oid last, to match "where
 			// net_placeholder_oid = ?".

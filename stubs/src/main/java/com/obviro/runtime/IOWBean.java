@@ -7,4 +7,9 @@ public interface IOWBean {
 	OWOID getHandle();
 
 	void storeProperty(String name, Object value);
+
+	/** True for a bean not stored yet; an inventory object is never one. */
+	default boolean isNewInstance() {
+		return false;
+	}
 }

@@ -12,6 +12,7 @@ import com.obviro.core.persistence.hibernate.PersistenceManager;
 import com.obviro.pool.PoolStore;
 import com.obviro.pool.interfaces.IAllocationService;
 import com.obviro.pool.interfaces.ISubnetService;
+import com.obviro.redcell.rci.task.ITaskMgr57;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -37,6 +38,7 @@ public final class Factory {
 		provide(IEventPublisher.class, IEventPublisher.Synchronous::new);
 		provide(ISubnetService.class, PoolStore::new);
 		provide(IAllocationService.class, PoolStore::new);
+		provide(ITaskMgr57.class, ITaskMgr57.Synchronous::new);
 	}
 
 	private Factory() {

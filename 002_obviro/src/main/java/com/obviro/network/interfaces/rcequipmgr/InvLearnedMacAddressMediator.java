@@ -96,9 +96,8 @@ public class InvLearnedMacAddressMediator implements IRCInvDataConsumer57 {
         try {
             GetLearnedMACAddressesEvent _event = new GetLearnedMACAddressesEvent();
             _event.setPortOid(pOID);
-            // Requests one fewer than the spinner value; for example, a spinner of 100 asks for 99
-            // results.
-            _event.setMaxResults(form.spMaxItems.getValue() - 1);
+            // Requests as many results as the spinner value.
+            _event.setMaxResults(form.spMaxItems.getValue());
             _event.setRefreshRequested(pRefresh);
             UtilityFactory.getOwareUtility().getRuleEngine().callRule(GetLearnedMACAddresses.class.getName(), _event);
             _invData = _event.getResults();

@@ -9,8 +9,9 @@ import com.obviro.redcell.rci.task.ITask57;
 import com.obviro.redcell.rci.task.ITaskMgr57;
 import com.obviro.runtime.AbstractRule;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class ScheduleDataCollection extends AbstractRule<AddressDiscoveryParamSet> {
 
@@ -41,15 +42,19 @@ public class ScheduleDataCollection extends AbstractRule<AddressDiscoveryParamSe
 		try {
 			// Create new DataCollectionForGroupOfDevices task for scheduling
 			ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
-			// Only the first selected OID becomes the task target.
-			ITask57 task = taskMgr.createTask(null, DataCollectionForGroupOfDevicesTaskOid, oids.iterator().next());
+			// Every selected OID becomes the target of a task of its own.
+			List<ITask57> tasks = new ArrayList<ITask57>();
+			for (String oid : oids) {
+				ITask57 task = taskMgr.createTask(null, DataCollectionForGroupOfDevicesTaskOid, oid);
 
-			// Need to attach any mandatory attributes
-			IInvObject54 uData = task.getUserData();
-			// Both flags must be stored: the running task unboxes them, and an unset one throws.
-			uData.storeProperty(COLLECT_L2_DATA_ATTRIB, true);
-			uData.storeProperty(COLLECT_L3_DATA_ATTRIB, true);
-			taskMgr.executeTasks(job.id(), Arrays.asList(task));
+				// Need to attach any mandatory attributes
+				IInvObject54 uData = task.getUserData();
+				// Both flags must be stored: the running task unboxes them, and an unset one throws.
+				uData.storeProperty(COLLECT_L2_DATA_ATTRIB, true);
+				uData.storeProperty(COLLECT_L3_DATA_ATTRIB, true);
+				tasks.add(task);
+			}
+			taskMgr.executeTasks(job.id(), tasks);
 			job.close();
 		} catch (Exception e) {
 			// Any failure records an error on the job, fails it and rethrows.

@@ -4,6 +4,9 @@ package com.obviro.core.persistence.hibernate;
 import com.obviro.common.domain.IClosablePersistenceContext;
 import com.obviro.common.domain.IUnitOfWork;
 
+import org.hibernate.LockOptions;
+import org.hibernate.Session;
+
 public class HibernateUnitOfWork implements IUnitOfWork, IClosablePersistenceContext {
 	@Override
 	public void commit() {
@@ -24,6 +27,14 @@ public class HibernateUnitOfWork implements IUnitOfWork, IClosablePersistenceCon
 	@Override
 	public void clear() {
 		PersistenceManager.currentSession().clear();
+	}
+
+	@Override
+	public void attach(final Object entity) {
+		final Session session = PersistenceManager.currentSession();
+		if (!session.contains(entity)) {
+			session.buildLockRequest(LockOptions.NONE).lock(entity);
+		}
 	}
 
 	@Override

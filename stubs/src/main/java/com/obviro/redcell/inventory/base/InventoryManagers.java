@@ -1,5 +1,6 @@
-// Stand-in for the host's inventory managers (definitions, data queries, objects, saving, associations, the
-// business object client), all working on the inventory stand-in's store; subnets come from the pool.
+// Stand-in for the host's inventory managers (definitions, data queries and summaries, objects, creating,
+// saving and deleting, associations, the business object client), all working on the inventory stand-in's
+// store; subnets come from the pool.
 package com.obviro.redcell.inventory.base;
 
 import com.obviro.core.bom.IOWBOMClient;
@@ -15,12 +16,13 @@ import com.obviro.redcell.rci.inventory.base.IDSObjectMgr57;
 import com.obviro.redcell.rci.inventory.base.IInvData57;
 import com.obviro.redcell.rci.inventory.base.IInvDataMgr56;
 import com.obviro.redcell.rci.inventory.base.IInvObject54;
-import com.obviro.redcell.rci.inventory.base.IInventoryUtil56;
+import com.obviro.redcell.rci.inventory.base.IInventoryUtil57;
 import com.obviro.redcell.rci.inventory.base.InvAttributeDataNPC;
 import com.obviro.redcell.rci.inventory.base.InvAttributeNPC;
 import com.obviro.redcell.rci.inventory.base.InvDataEntityNPC;
 import com.obviro.redcell.rci.inventory.base.InvDataNPC;
 import com.obviro.redcell.rci.inventory.base.InvDataProperty;
+import com.obviro.redcell.rci.inventory.base.InvDataSummaryNPC;
 import com.obviro.redcell.rci.inventory.base.InvEntityTypeNPC;
 import com.obviro.redcell.rci.inventory.base.InvException;
 import com.obviro.redcell.rci.inventory.base.InvFilterCriteriaBaseNPC;
@@ -32,15 +34,22 @@ import com.obviro.runtime.IOWBean;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class InventoryManagers implements IDSDefinitionMgr57, IDSDataMgr57, IDSObjectMgr57, IInvDataMgr56,
-        IInventoryUtil56, IAssociationHelper57, IOWBOMClient {
+        IInventoryUtil57, IAssociationHelper57, IOWBOMClient {
 
 	/** The owner of the attributes: result rows key them "RC:<attribute>". */
 	private static final String OWNER = "RC";
 	/** Subnets are kept by the pool; the inventory shows them. */
 	private static final String SUBNET = "Subnet";
+	/** The number in the last OID given to a new object. */
+	private static final AtomicLong LAST_OID = new AtomicLong();
 
 	@Override
 	public InvAttributeNPC getInvAttribute(final String attrName) {
@@ -124,6 +133,46 @@ public class InventoryManagers implements IDSDefinitionMgr57, IDSDataMgr57, IDSO
 		return null;
 	}
 
+	/** A new object of the type with the OID "<type>-<n>" that no object has; it is stored when saved. */
+	@Override
+	public IInvObject54 createInvObject(final String entityType, final Object txn) throws InvException {
+		final InvObject object = Inventory.create(entityType);
+		do {
+			object.oid = entityType + "-" + LAST_OID.incrementAndGet();
+		} while (Inventory.get(object.oid) != null);
+		return object;
+	}
+
+	/** Deletes the object of the type (see Inventory.delete: what it contains goes too, the listeners hear of it). */
+	@Override
+	public void deleteInvObject(final String entityType, final String oid) throws InvException {
+		final InvObject object = oid == null ? null : Inventory.get(oid);
+		if (object == null || !Inventory.isA(object.getEntityType(), entityType)) {
+			throw new InvException("No " + entityType + " with OID " + oid);
+		}
+		Inventory.delete(oid);
+	}
+
+	/** "<Name>(<Name of the containing object>)", or the entity type in place of a missing container. */
+	@Override
+	public Map<String, InvDataSummaryNPC> getInvDataSummaries(final Object txn, final List<String> entityIds) {
+		final Map<String, InvDataSummaryNPC> summaries = new LinkedHashMap<String, InvDataSummaryNPC>();
+		for (final String oid : entityIds) {
+			final InvObject object = oid == null ? null : Inventory.get(oid);
+			if (object != null) {
+				final InvObject parent = object.getParentOid() == null ? null : Inventory.get(object.getParentOid());
+				summaries.put(oid, new InvDataSummaryNPC(
+				        name(object) + "(" + (parent == null ? object.getEntityType() : name(parent)) + ")"));
+			}
+		}
+		return summaries;
+	}
+
+	private static String name(final InvObject object) {
+		final Object name = object.attribute("Name");
+		return name == null ? object.getOID() : String.valueOf(name);
+	}
+
 	@Override
 	public InvFilterCriteriaGroupNPC createGroupFilterCriteria(final ConcatOperator operator) {
 		return new InvFilterCriteriaGroupNPC(operator);
@@ -183,13 +232,44 @@ public class InventoryManagers implements IDSDefinitionMgr57, IDSDataMgr57, IDSO
 		}
 	}
 
-	private static final class Data implements IInvData57 {
+	/** A query result; one put together by hand keys its values by the declared attributes' owner. */
+	public static final class Data implements IInvData57 {
 		private static final long serialVersionUID = 1L;
 		private final InvDataNPC values = new InvDataNPC();
+		private final Map<String, String> owners = new HashMap<String, String>();
 
 		@Override
 		public InvDataNPC getDataValues() {
 			return values;
+		}
+
+		@Override
+		public void setInvAttributes(final Set<InvAttributeNPC> attributes) {
+			owners.clear();
+			for (final InvAttributeNPC attribute : attributes) {
+				owners.put(attribute.getAttrName(), attribute.getOwner());
+			}
+		}
+
+		/** The flag is not used here. */
+		@Override
+		public void addDataValue(final String entityId, final String attrName, final Object value, final boolean flag) {
+			values.getInvDataEntityNPCs().computeIfAbsent(entityId, id -> new InvDataEntityNPC()).getInvAttributeDataNPCs()
+			        .put(owners.getOrDefault(attrName, OWNER) + ":" + attrName, new InvAttributeDataNPC(attrName, value));
+		}
+
+		/** The rows: entity id, then each attribute and value. */
+		@Override
+		public String toString() {
+			final StringBuilder text = new StringBuilder();
+			for (final String id : getEntityIds()) {
+				text.append(text.length() == 0 ? "" : "; ").append(id).append(':');
+				for (final Map.Entry<String, InvAttributeDataNPC> value : values.getInvDataEntityNPCs().get(id)
+				        .getInvAttributeDataNPCs().entrySet()) {
+					text.append(' ').append(value.getKey()).append('=').append(value.getValue().getValue());
+				}
+			}
+			return "[" + text + "]";
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.obviro.network.links.infrastructure.config;
 
+import com.obviro.common.binder.Factory;
+import com.obviro.common.binder.IModule;
 import com.obviro.core.config.IBootstrapListener;
 import com.obviro.network.links.infrastructure.redcell.RedcellInvStateChangeListener;
 import com.obviro.redcell.inventory.state.InventoryStateMonitorMBean;
@@ -16,5 +18,7 @@ public class BootstrapListener implements IBootstrapListener {
         if(BootstrapType.AppServer.equals(pBootstrapType)) {
             InventoryStateMonitorMBean.registerListener(new RedcellInvStateChangeListener());
         }
+        // load LinksServicesModule module
+        Factory.loadModules(new IModule[] { new LinksServicesModule() });
     }
 }

@@ -10,8 +10,9 @@ import com.obviro.redcell.rci.task.ITask57;
 import com.obviro.redcell.rci.task.ITaskMgr57;
 import com.obviro.runtime.AbstractRule;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class ScheduleLinkDiscovery  extends
         AbstractRule<AddressDiscoveryParamSet> {
@@ -54,33 +55,34 @@ public class ScheduleLinkDiscovery  extends
 
         try {
             ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
-            // Only the first OID from the set's iterator is passed to createTask. The set's
-            // iteration order decides which one.
-            ITask57 task = taskMgr.createTask(null, DiscoverLinksForGroupOfDevicesTaskOid,
-                    oids.iterator().next());
-            IInvObject54 uData = task.getUserData();
+            // Every OID of the set becomes the target of a task of its own.
+            List<ITask57> tasks = new ArrayList<ITask57>();
+            for (String oid : oids) {
+                ITask57 task = taskMgr.createTask(null, DiscoverLinksForGroupOfDevicesTaskOid, oid);
+                IInvObject54 uData = task.getUserData();
 
-            // Both L2 and L3 link creation are turned on. The endpoint option is stored as the
-            // enum constant's name string, not the enum itself.
-            uData.storeProperty(CREATE_L2_LINKS_ATTRIB_DiscoverLinksForGroupOfDevicesTask, true);
-            uData.storeProperty(CREATE_L3_LINKS_ATTRIB_DiscoverLinksForGroupOfDevicesTask, true);
-            uData.storeProperty(DISCOVERY_OPTION_ATTRIB_DiscoverLinksForGroupOfDevicesTask,
-                                ILinkCreationService.EndpointOption.IgnoreLinksWithIncompleteEndPointInfo.name());
+                // Both L2 and L3 link creation are turned on. The endpoint option is stored as the
+                // enum constant's name string, not the enum itself.
+                uData.storeProperty(CREATE_L2_LINKS_ATTRIB_DiscoverLinksForGroupOfDevicesTask, true);
+                uData.storeProperty(CREATE_L3_LINKS_ATTRIB_DiscoverLinksForGroupOfDevicesTask, true);
+                uData.storeProperty(DISCOVERY_OPTION_ATTRIB_DiscoverLinksForGroupOfDevicesTask,
+                                    ILinkCreationService.EndpointOption.IgnoreLinksWithIncompleteEndPointInfo.name());
 
-            // Every protocol flag is written explicitly, so only Ethernet discovery is on,
-            // whatever the task definition's values are.
-            uData.storeProperty(DISCOVER_BGP_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_SONET_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_OSPF_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_ISIS_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_ATM_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_IPROUTE_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_RIP2_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_FibreChannel_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_iSCSI_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
-            uData.storeProperty(DISCOVER_Ethernet_LINKS_DiscoverLinksForGroupOfDevicesTask, true);
-            // A single task is submitted under this job's id.
-            taskMgr.executeTasks(job.id(), Arrays.asList(new ITask57[]{task}));
+                // Every protocol flag is written explicitly, so only Ethernet discovery is on,
+                // whatever the task definition's values are.
+                uData.storeProperty(DISCOVER_BGP_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_SONET_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_OSPF_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_ISIS_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_ATM_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_IPROUTE_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_RIP2_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_FibreChannel_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_iSCSI_LINKS_DiscoverLinksForGroupOfDevicesTask, false);
+                uData.storeProperty(DISCOVER_Ethernet_LINKS_DiscoverLinksForGroupOfDevicesTask, true);
+                tasks.add(task);
+            }
+            taskMgr.executeTasks(job.id(), tasks);
 
             // Closed only on success. On failure the job records an error, is marked failed, and
             // the exception is rethrown to the caller.

@@ -5,4 +5,9 @@ public interface IDSDefinitionMgr57 {
 	InvAttributeNPC getInvAttribute(String attrName);
 
 	InvEntityTypeNPC getInvEntityType(String name);
+
+	/** The entity type of a bean class ("RedCell.Config.<type>"). */
+	default String getEntityType(final String className) {
+		return className == null ? null : className.substring(className.lastIndexOf('.') + 1);
+	}
 }

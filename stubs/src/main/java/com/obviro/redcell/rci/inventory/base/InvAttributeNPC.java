@@ -1,4 +1,5 @@
-// Stand-in for the host's inventory attribute definition: its full name and data type code.
+// Stand-in for the host's inventory attribute definition: its full name, data type code, owner, display name
+// and description.
 package com.obviro.redcell.rci.inventory.base;
 
 import java.io.Serializable;
@@ -7,8 +8,14 @@ public class InvAttributeNPC implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String attrName;
-	private final int dataType;
+	private String attrName;
+	private int dataType;
+	private String owner;
+	private String name;
+	private String description;
+
+	public InvAttributeNPC() {
+	}
 
 	public InvAttributeNPC(final String attrName, final int dataType) {
 		this.attrName = attrName;
@@ -19,7 +26,31 @@ public class InvAttributeNPC implements Serializable {
 		return attrName;
 	}
 
+	public void setAttrName(final String attrName) {
+		this.attrName = attrName;
+	}
+
 	public int getDataType() {
 		return dataType;
+	}
+
+	public void setDataType(final int dataType) {
+		this.dataType = dataType;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(final String owner) {
+		this.owner = owner;
+	}
+
+	public void setName(final String name) {
+		this.name = name;
+	}
+
+	public void setDescription(final String description) {
+		this.description = description;
 	}
 }
