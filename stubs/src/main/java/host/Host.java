@@ -62,6 +62,7 @@ import java.util.regex.Pattern;
 import RedCell.Config.EquipmentManager;
 
 import org.hibernate.Session;
+import org.hibernate.collection.spi.PersistentCollection;
 import org.hibernate.criterion.Criterion;
 import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.proxy.HibernateProxy;
@@ -352,7 +353,7 @@ public final class Host {
 			final StringBuilder text = new StringBuilder(entity).append(" ").append(metadata.getIdentifier(row, null));
 			for (final String property : metadata.getPropertyNames()) {
 				final Object value = metadata.getPropertyValue(row, property);
-				if (value != null && !(value instanceof java.util.Collection) && !(value instanceof Map)) {
+				if (value != null && !(value instanceof PersistentCollection) && !(value instanceof Map)) {
 					text.append(" ").append(property).append("=").append(render(value));
 				}
 			}

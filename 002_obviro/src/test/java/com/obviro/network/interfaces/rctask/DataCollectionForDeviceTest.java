@@ -32,7 +32,7 @@ public class DataCollectionForDeviceTest {
 		runTask(DataCollectionForDevice.class, "EQ-SW1", L2, "true", L3, "true");
 
 		assertEquals(3, count("from EthernetPort x where x.device.oid = :p0", "EQ-SW1"));
-		assertEquals(4, rowsOf("TransparentBridgingEntry", "EQ-SW1"));
+		assertEquals(5, rowsOf("TransparentBridgingEntry", "EQ-SW1"));
 		assertEquals(1, rowsOf("LldpDestinationPort", "EQ-SW1"));
 		assertEquals(1, rowsOf("EdpDestinationPort", "EQ-SW1"));
 		assertEquals(1, rowsOf("CdpDestinationPort", "EQ-SW1"));

@@ -17,6 +17,7 @@ import java.util.jar.JarEntry;
 
 import javax.persistence.Entity;
 
+import org.hibernate.FlushMode;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.boot.registry.StandardServiceRegistryBuilder;
@@ -123,6 +124,8 @@ public final class PersistenceManager {
 		Session session = SESSION.get();
 		if (session == null || !session.isOpen()) {
 			session = sessionFactory().openSession();
+			// what the thread changed reaches the database before each query, bulk deletes included
+			session.setHibernateFlushMode(FlushMode.ALWAYS);
 			session.beginTransaction();
 			SESSION.set(session);
 		}

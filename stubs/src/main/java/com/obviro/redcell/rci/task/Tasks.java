@@ -5,7 +5,9 @@ package com.obviro.redcell.rci.task;
 import com.obviro.common.binder.Factory;
 import com.obviro.redcell.inventory.base.InvObject;
 import com.obviro.redcell.rci.inventory.base.IInvObject54;
+import com.obviro.runtime.OWSet;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public final class Tasks {
@@ -13,13 +15,20 @@ public final class Tasks {
 	private Tasks() {
 	}
 
-	/** A task on the target; user data "true"/"false" become Boolean, the rest stays text. */
+	/**
+	 * A task on the target; user data "true"/"false" become Boolean, "[a,b]" a set of texts, the rest stays
+	 * text.
+	 */
 	public static ITask57 of(final String targetOid, final Map<String, String> userData) {
 		final InvObject data = new InvObject("TaskUserData");
 		for (final Map.Entry<String, String> property : userData.entrySet()) {
 			final String value = property.getValue();
 			data.storeProperty(property.getKey(),
-			        "true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value) ? Boolean.valueOf(value) : value);
+			        "true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value) ? Boolean.valueOf(value)
+			                : value.startsWith("[") && value.endsWith("]")
+			                        ? new OWSet<String>(String.class,
+			                                Arrays.asList(value.substring(1, value.length() - 1).split(",")))
+			                        : value);
 		}
 		return new ITask57() {
 			@Override

@@ -511,8 +511,8 @@ public class LinkCreationService implements ILinkCreationService {
             Iterator<Link> removedIterator = removed.iterator();
             while (removedIterator.hasNext()) {
                 Link removedLink = removedIterator.next();
-                if (addedLink.macAddressA().equals(removedLink.macAddressB())
-                        && addedLink.macAddressB().equals(removedLink.macAddressA())) {
+                if (addedLink.macAddressA() != null && addedLink.macAddressA().equals(removedLink.macAddressB())
+                        && addedLink.macAddressB() != null && addedLink.macAddressB().equals(removedLink.macAddressA())) {
                     // Record the duplicate, we'll remove them in a little when
                     // we're not iterating
                     addedDuplicates.add(addedLink);

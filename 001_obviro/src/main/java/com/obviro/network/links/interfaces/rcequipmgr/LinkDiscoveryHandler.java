@@ -8,6 +8,7 @@ import com.obviro.legacy.redcell.common.commandhandler.RCAbstractCommandHandler;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntityManager;
 import com.obviro.legacy.redcell.common.util.RCSwingWorker;
 import com.obviro.network.interfaces.rcjob.JobFacade;
+import com.obviro.network.links.application.ILinkCreationService;
 import com.obviro.redcell.rci.inventory.base.IInvObject54;
 import com.obviro.redcell.rci.inventory.commandhandler.IRCInvMgrCommandHandler54;
 import com.obviro.redcell.rci.task.ITask57;
@@ -25,6 +26,9 @@ public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IR
     public final String TASK_DEF_OID = "com.obviro.redcell.inventory.task.TaskDefinition::DiscoverLinksForDevice";
     
     private final String DISCOVER_Ethernet_LINKS = "TASKDEF-1288287582547_Discover-Ethernet-Links";
+    private final String CREATE_L2_LINKS = "TASKDEF-1288287582547_CreateL2Links";
+    private final String CREATE_L3_LINKS = "TASKDEF-1288287582547_CreateL3Links";
+    private final String DISCOVERY_OPTION = "TASKDEF-1288287582547_DiscoveryOption";
     
     IRCEntityManager manager;
         
@@ -62,9 +66,14 @@ public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IR
                             // id.
                             task = taskmgr.createTask(null, TASK_DEF_OID, oid.getOID());
                             IInvObject54 uData = task.getUserData();
-                            // Only the Ethernet discovery flag is set. Other per-device options
-                            // are left at the task definition's values.
+                            // The Ethernet discovery flag is set with the link options the task
+                            // reads; other per-device options are left at the task definition's
+                            // values.
                             uData.storeProperty(DISCOVER_Ethernet_LINKS, true);
+                            uData.storeProperty(CREATE_L2_LINKS, true);
+                            uData.storeProperty(CREATE_L3_LINKS, true);
+                            uData.storeProperty(DISCOVERY_OPTION,
+                                    ILinkCreationService.EndpointOption.IgnoreLinksWithIncompleteEndPointInfo.name());
                             taskList.add(task);
                         }
                         taskmgr.executeTasks(job.id(), taskList);

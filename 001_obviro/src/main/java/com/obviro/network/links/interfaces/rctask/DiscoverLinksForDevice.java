@@ -112,7 +112,7 @@ public class DiscoverLinksForDevice implements IRunnableTask57
             // Ethernet is the only type sent to the link creation service, and it runs before the
             // rule-based types.
             if (Boolean.TRUE.equals(discoverEthernetLinks))
-            	Factory.getInstance(ILinkCreationService.class).createLinksForDevices(deviceOids, createL2Links, createL3Links, discoveryOption);
+            	Factory.getInstance(ILinkCreationService.class).createLinksForDevices(deviceOids, Boolean.TRUE.equals(createL2Links), Boolean.TRUE.equals(createL3Links), discoveryOption);
             
             
             

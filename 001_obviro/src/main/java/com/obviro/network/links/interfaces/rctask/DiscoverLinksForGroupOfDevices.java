@@ -128,7 +128,7 @@ public class DiscoverLinksForGroupOfDevices implements IRunnableTask57
             	if (Boolean.TRUE.equals(discoverEthernetLinks))
                 {
                 	RCJobUtil.logAudit(321, pJobID, "LNK" );
-                	Factory.getInstance(ILinkCreationService.class).createLinksForDevices(sdeviceOids, createL2Links, createL3Links, discoveryOption);          
+                	Factory.getInstance(ILinkCreationService.class).createLinksForDevices(sdeviceOids, Boolean.TRUE.equals(createL2Links), Boolean.TRUE.equals(createL3Links), discoveryOption);          
                 }
             
             	// Only selected types are added, always with true. An empty map therefore means

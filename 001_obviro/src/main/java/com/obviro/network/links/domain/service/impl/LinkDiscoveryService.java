@@ -425,9 +425,9 @@ public class LinkDiscoveryService implements ILinkDiscoveryService {
 								// connects ?
 							} else {
 								Link link = createMacLink(ethernetPort,
-										switchPort.lanEndpoints().iterator().next(),
-										ethernetPort,
-										switchPort.lanEndpoints().iterator().next(),
+										lanEndpoint,
+										switchPort,
+										switchPortLanEndpoint,
 										LinkType.L3_L2, links, LinkDiscoveryAlgorithm.NET_TO_MEDIA);
 								if (link != null) {
 									links.add(link);
