@@ -20,6 +20,8 @@ public class HibernateUnitOfWork implements IUnitOfWork, IClosablePersistenceCon
 
 	@Override
 	public IUnitOfWork createChild() {
+		// the child begins on a new session: what an earlier unit of work left on this thread is closed
+		PersistenceManager.close();
 		PersistenceManager.currentSession();
 		return new HibernateUnitOfWork();
 	}
