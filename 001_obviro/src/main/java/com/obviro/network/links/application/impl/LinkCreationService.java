@@ -92,7 +92,7 @@ public class LinkCreationService implements ILinkCreationService {
         createLinksForSubnetInstances(subnetRepository.find());
 
         // After all the subnets are done, for each device we can attempt a connection to create links
-        createLinksForDeviceInstances(deviceRepository.find(), EndpointOption.IgnoreLinksWithIncompleteEndPointInfo);
+        createLinksForDeviceInstances(deviceRepository.find(), endpointOption);
     }
 
     @Override

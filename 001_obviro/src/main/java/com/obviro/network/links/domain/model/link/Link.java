@@ -360,12 +360,13 @@ public class Link
         this.identifyKey();
 
         // Keys are combined smaller hash first, so A-to-B and B-to-A give the same result. For
-        // example, key hashes 5 and 9 give 37*5+9 = 194 in either order.
-        int result = super.hashCode();
+        // example, key hashes 5 and 9 give 37*5+9 = 194 in either order. Like equals, the hash
+        // leaves the id out.
+        int result;
         int ip1 = this.keyA.hashCode();
 
         if (this.keyB == null) {
-            result = 37 * result + ip1;
+            result = ip1;
         } else {
             int ip2 = this.keyB.hashCode();
 
