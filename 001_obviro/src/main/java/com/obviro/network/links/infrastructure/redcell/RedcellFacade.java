@@ -134,13 +134,13 @@ public class RedcellFacade
                 portAip = portA.device().primaryManagementIp().toString();
                 portZip = portZ.device().primaryManagementIp().toString();
                 Pattern pA = Pattern.compile("(.*?)\\(");
-                Matcher mA = pA.matcher(_sPortASummary);
+                Matcher mA = pA.matcher(String.valueOf(_sPortASummary));
                 if (mA.find())
                 {
                     portAsub = mA.group(1);
                 }
                 pA = Pattern.compile("(.*?)\\(");
-                mA = pA.matcher(_sPortZSummary);
+                mA = pA.matcher(String.valueOf(_sPortZSummary));
                 if (mA.find())
                 {
                     portZsub = mA.group(1);
@@ -172,7 +172,10 @@ public class RedcellFacade
                 IOWBCDTValidationError _validationErrorHandler = _invDataMgr.saveInvObject(_newLink);
 
                 if (_validationErrorHandler != null && (_validationErrorHandler.isErrorSeverity()))
-                    LOG.debug("RedcellFacade::createLink: _validationErrorHandler " + _validationErrorHandler);
+                {
+                    LOG.error("RedcellFacade::createLink: _validationErrorHandler " + _validationErrorHandler);
+                    return null;
+                }
             }
 
         }
@@ -181,8 +184,8 @@ public class RedcellFacade
             LOG.error(t, t);
             return null;
         }
-        // The OID is returned whenever nothing was thrown. Error-severity validation results are
-        // only logged at debug level and do not change the result.
+        // The OID is returned whenever nothing was thrown and the save gave no error-severity
+        // validation result.
         return _newLink.getOID();
     }
 
@@ -268,7 +271,10 @@ public class RedcellFacade
                 IOWBCDTValidationError _validationErrorHandler = _invDataMgr.saveInvObject(_newLink);
 
                 if (_validationErrorHandler != null && (_validationErrorHandler.isErrorSeverity()))
-                    LOG.debug("RedcellFacade::createLink: _validationErrorHandler " + _validationErrorHandler);
+                {
+                    LOG.error("RedcellFacade::createLink: _validationErrorHandler " + _validationErrorHandler);
+                    return null;
+                }
             }
 
         }

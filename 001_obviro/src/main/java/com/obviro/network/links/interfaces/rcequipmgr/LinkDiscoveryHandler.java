@@ -46,8 +46,8 @@ public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IR
         final Job job = Jobs.create("lnk.linksCreated", "Creating links");
         try
         {
-            // Kept in a field because the worker reads the selection later, inside construct, not
-            // during this call.
+            // The worker reads the selection later, inside construct, from this call's own
+            // manager, so a second run cannot change it.
             this.manager = manager;
             new JobFacade().launchJobPanel(manager.getFormLauncher(), job.id(), "Link Disocvery");
             RCSwingWorker worker = new RCSwingWorker()
@@ -58,7 +58,7 @@ public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IR
                     ITask57 task = null;
                     try
                     {
-                        OWOID[] devices = LinkDiscoveryHandler.this.manager.getSelection();
+                        OWOID[] devices = manager.getSelection();
                         List<ITask57> taskList = new ArrayList<ITask57>();
                         for (OWOID oid : devices) {
                             // One task per selected OID. All tasks are created and flagged before
@@ -81,13 +81,14 @@ public class LinkDiscoveryHandler extends RCAbstractCommandHandler implements IR
                     }
                     catch (Exception e)
                     {
-                        // Errors are printed rather than rethrown, so the code still reaches
-                        // job.close and returns "SUCCESS".
+                        // Errors are printed rather than rethrown; the job records the error and
+                        // is closed as failed.
                         e.printStackTrace();
+                        job.error("RC_INVENTORY", 1);
+                        job.fail();
+                        return "FAILURE";
                     }
                     
-                     // Reached on both the success and the failure path, so the job panel is
-                     // always closed.
                      job.close();       
 
                     return "SUCCESS";

@@ -111,7 +111,7 @@ public class LinkDiscoveryService implements ILinkDiscoveryService {
 					} else if (connectedPorts.size() > 1) {
 						if (!checkDuplicate(connectedPorts)) {
 							// No Duplicate Ports - likely EndNodes exist
-							if (containsEndNodes(connectedPorts)) {
+							if (!containsEndNodes(connectedPorts)) {
 								// Just Connect All Ports
 								for (EthernetPort connectedPort : connectedPorts) {
 									links = getAftLinks(ethernetPort, connectedPort, instanceId, links);
