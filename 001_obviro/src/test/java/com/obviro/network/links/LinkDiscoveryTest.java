@@ -106,6 +106,8 @@ public class LinkDiscoveryTest {
 		collect();
 
 		discover("IncludeLinksWithIncompleteEndPointInfo");
+		// a later run keeps the one-ended link
+		discover("IncludeLinksWithIncompleteEndPointInfo");
 
 		assertEquals(1, count("from Link l where l.ethernetPortA.id = :p0 and l.ethernetPortB is null", "EQ-R1.P2"));
 		assertTrue(links().get("EQ-R1.P1 EQ-SW1.P1").confidence().contains(LinkDiscoveryAlgorithm.NET_TO_MEDIA));

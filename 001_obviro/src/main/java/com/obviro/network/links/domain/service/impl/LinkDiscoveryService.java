@@ -710,9 +710,9 @@ public class LinkDiscoveryService implements ILinkDiscoveryService {
 	}
 
 	/**
-	 * Uses the port's first LAN endpoint, so the port needs at least one. Returns null when the
-	 * first stored link for that MAC is an unknown-type link with no B MAC and the same remote
-	 * device and port ids. This avoids adding the same one-ended link twice.
+	 * Uses the port's first LAN endpoint, so the port needs at least one. Returns the stored link
+	 * when the first stored link for that MAC is an unknown-type link with no B MAC and the same
+	 * remote device and port ids. This avoids adding the same one-ended link twice, and keeps it.
 	 */
 	private Link createUnidirectionalMacLink(EthernetPort ethernetPort, String remoteDeviceId, String remotePortId,
 			LinkType type) {
@@ -741,7 +741,7 @@ public class LinkDiscoveryService implements ILinkDiscoveryService {
 			link.setL2RemotePortId(remotePortId);
 			return link;
 		}
-		return null;
+		return slink;
 	}
 
 	/**
