@@ -286,7 +286,7 @@ public class RedcellFacade {
                       if (opType == OperationMode.SWITCHED.value()) {
                           for (VlanPortMode pMode : VlanPortMode.values()) {
                               if (pMode.value() == imode) {
-                                  if (pMode.value() != VlanPortMode.NA.value() || pMode.value() != VlanPortMode.UNKNOWN.value()) {
+                                  if (pMode.value() != VlanPortMode.NA.value() && pMode.value() != VlanPortMode.UNKNOWN.value()) {
                                       ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, pMode, 0);
                                       break;
                                   }
@@ -295,7 +295,7 @@ public class RedcellFacade {
                       }
                       if (ethernetPort.isSwitched()) {
                           for (VlanPortMode mode : VlanPortMode.values()) {
-                              if (mode.value() == Integer.parseInt(switchMode)) {
+                              if (mode.value() == Integer.parseInt(switchMode) && mode != VlanPortMode.NA && mode != VlanPortMode.UNKNOWN) {
                                   ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, mode, 0);
                   
                               }
@@ -405,13 +405,12 @@ public class RedcellFacade {
                     }
 				}
 
-				String commonType = (String) attrvals.get("RedCell.Config.EquipmentManager_CommonType");
+				String commonType = StringUtils.defaultString((String) attrvals.get("RedCell.Config.EquipmentManager_CommonType"));
                 String ipAddress = (String) attrvals.get("RedCell.Config.EquipmentManager_IPAddress");
 		Device  device = null;
 				// The common type is compared case sensitively. RTR gives a router, SWTCH a
-				// switch, SWRT and Firewall a switch typed ROUTER_SWITCH, and anything else an end
-				// node. A missing CommonType attribute throws NullPointerException, which is not
-				// caught here.
+				// switch, SWRT and Firewall a switch typed ROUTER_SWITCH, and anything else, a
+				// missing CommonType attribute too, an end node.
 				if (commonType.equals("RTR")){ 
                     		device = new Router(domain, oid,  DeviceType.ROUTER);
 				}
@@ -533,7 +532,7 @@ public class RedcellFacade {
                     }
 				}
 
-				String commonType = attrvals.get("RedCell.Config.EquipmentManager_CommonType");
+				String commonType = StringUtils.defaultString(attrvals.get("RedCell.Config.EquipmentManager_CommonType"));
                 String ipAddress = attrvals.get("RedCell.Config.EquipmentManager_IPAddress");
 
 				if (commonType.equals("RTR")) {
@@ -577,9 +576,9 @@ public class RedcellFacade {
             portAttrNames.add("RedCell.Config.Port_SwitchMode");
             portAttrNames.add("RedCell.Config.Port_EntityName");
 
-            // Each call replaces the injected manager field with a newly created one before the
-            // lookup.
-            invObjMgr = InvDataUtilFactory57.createInvObjMgr();
+            // Each call looks up through a newly created manager of its own, so concurrent calls
+            // share no manager.
+            IDSObjectMgr57 invObjMgr = InvDataUtilFactory57.createInvObjMgr();
 			Port port = null;
 			PortObject portObject = null;
 			boolean isPortObject = false;
@@ -647,11 +646,11 @@ public class RedcellFacade {
                 }
             }
             // The first VLAN mode whose numeric value equals the port's switch mode is assigned as
-            // NORMAL with 0 as the last argument.
+            // NORMAL with 0 as the last argument, unless it is NA or UNKNOWN.
             if (opType == OperationMode.SWITCHED.value()) {
                 for (VlanPortMode mode : VlanPortMode.values()) {
                     if (mode.value() == switchMode) {
-                        if (mode.value() != VlanPortMode.NA.value() || mode.value() != VlanPortMode.UNKNOWN.value()) {
+                        if (mode.value() != VlanPortMode.NA.value() && mode.value() != VlanPortMode.UNKNOWN.value()) {
                             ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, mode, 0);
                             break;
                         }
@@ -858,7 +857,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
             if (opType == OperationMode.SWITCHED.value()) {
                 for (VlanPortMode pMode : VlanPortMode.values()) {
                     if (pMode.value() == imode) {
-                        if (pMode.value() != VlanPortMode.NA.value() || pMode.value() != VlanPortMode.UNKNOWN.value()) {
+                        if (pMode.value() != VlanPortMode.NA.value() && pMode.value() != VlanPortMode.UNKNOWN.value()) {
                             ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, pMode, 0);
                             break;
                         }
@@ -867,7 +866,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
             }
             if (ethernetPort.isSwitched()) {
                 for (VlanPortMode mode : VlanPortMode.values()) {
-                    if (mode.value() == Integer.parseInt(switchMode)) {
+                    if (mode.value() == Integer.parseInt(switchMode) && mode != VlanPortMode.NA && mode != VlanPortMode.UNKNOWN) {
                         ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, mode, 0);
 
                     }
@@ -1010,7 +1009,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
             if (opType == OperationMode.SWITCHED.value()) {
                 for (VlanPortMode pMode : VlanPortMode.values()) {
                     if (pMode.value() == imode) {
-                        if (pMode.value() != VlanPortMode.NA.value() || pMode.value() != VlanPortMode.UNKNOWN.value()) {
+                        if (pMode.value() != VlanPortMode.NA.value() && pMode.value() != VlanPortMode.UNKNOWN.value()) {
                             ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, pMode, 0);
                             break;
                         }
@@ -1019,7 +1018,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
             }
             if (ethernetPort.isSwitched()) {
                 for (VlanPortMode mode : VlanPortMode.values()) {
-                    if (mode.value() == Integer.parseInt(switchMode)) {
+                    if (mode.value() == Integer.parseInt(switchMode) && mode != VlanPortMode.NA && mode != VlanPortMode.UNKNOWN) {
                         ethernetPort.assignVlanSettingData(VlanPortType.NORMAL, mode, 0);
 
                     }
