@@ -246,7 +246,7 @@ public class DeviceDataService implements IDeviceDataService
 
         // At most 5 attempts are made, and each one reruns the adapter. The waits after failures 1
         // to 4 are 1000, 1500, 2000 and 2500 ms, 7000 ms in all. The fifth HibernateException is
-        // rethrown.
+        // rethrown, as is one whose wait an interrupt ends.
         int retry = 1;
         for (;;) 
         {
@@ -264,12 +264,14 @@ public class DeviceDataService implements IDeviceDataService
                     retry ++;
                     try 
                     {
-                        // An interrupt ends the wait early, and the next attempt still runs.
+                        // An interrupt ends the retries: the interrupt is kept and the failure
+                        // rethrown.
                         Thread.sleep(retry * 500);
                     }
                     catch (InterruptedException e1) 
                     {
-                        // Keep Going
+                        Thread.currentThread().interrupt();
+                        throw e;
                     }
                 } 
                 else 

@@ -153,10 +153,11 @@ class DeviceToIpToMacBindingsAdapter extends AbstractDeviceDataAdapter<List<IpTo
 
             return ipToMacBindings;
 
-        } catch (DeviceCommunicationException ignore) {
-            // Nothing has been added to connDeviceIpToMacBindings when this is reached, because
-            // the append is the last step before returning.
-            return null;
+        } catch (DeviceCommunicationException commError) {
+            // Communication failures go to the caller, as in adapt(device). Nothing has been
+            // added to connDeviceIpToMacBindings when this is reached, because the append is the
+            // last step before returning.
+            throw commError;
 
         } catch (RuntimeException e) {
             log.error("Failed to collect OSPF data for " + device);

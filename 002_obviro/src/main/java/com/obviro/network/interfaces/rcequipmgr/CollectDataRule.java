@@ -24,8 +24,9 @@ public class CollectDataRule extends AbstractRule<DeviceSelection> {
 			service.collectNetworkDataForDevices(new INetworkDataCollectionService.NetworkDataCollectionOptions(), params.getOids());
 			
 		} catch (Exception e) {
-			// Exceptions are printed and swallowed, so the caller never sees a failure.
+			// Exceptions are printed and rethrown, so the caller sees the failure.
 			e.printStackTrace();
+			throw e;
 		}
 	}	
 }

@@ -35,8 +35,9 @@ public class ScheduleDataCollection extends AbstractRule<AddressDiscoveryParamSe
 		
 		Collection<String> oids = paramSet.getEquipmentOidSet();
 		
-		// An empty selection returns without creating a task.
+		// An empty selection closes the job and returns without creating a task.
 		if(oids.size() < 1){
+			job.close();
 			return;
 		}
 		try {

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  */
 public class DataCollectionForDomain implements IRunnableTask57
 {
-	private static Logger LOG=Logger.getLogger(DataCollectionForSubnet.class);
+	private static Logger LOG=Logger.getLogger(DataCollectionForDomain.class);
 
 	//TaskDefinition_attributes
 	private String COLLECT_L2_DATA_ATTRIB = "TASKDEF-1288286766219" + "_CollectL2Data";
