@@ -186,7 +186,7 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
                     // but the trunks queued above are still saved.
                     nonTrunkingInvObjs = dataMgr.getInvObjects("Port", nonTrunkingPortOIDs);
                 } catch (InvException e) {
-                    this.bwProc.reportResults((System.currentTimeMillis()), NAME, 1, (System.currentTimeMillis() - startTime),
+                    this.bwProc.reportResults((System.currentTimeMillis()), NAME, 3, (System.currentTimeMillis() - startTime),
                             "Failed to get non-trunking ports in NetworkTrunkBandwidthAggregation: " + e.getMessage());
                 }
 

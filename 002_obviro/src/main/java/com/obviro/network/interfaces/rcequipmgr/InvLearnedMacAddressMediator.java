@@ -147,6 +147,9 @@ public class InvLearnedMacAddressMediator implements IRCInvDataConsumer57 {
                             // port OID mapped to its refresh flag.
                             invObjOID = (String) invObjOIDMap.keySet().toArray()[0];
                             invData = getInvData(invObjOID, invObjOIDMap.get(invObjOID));
+                            // The rows are built from this query's result, which a later query
+                            // cannot replace while the event thread reads it.
+                            final IInvData57 _invData = invData;
 
                             // Results are posted to the table only if no newer request is waiting,
                             // so a superseded query never overwrites a later selection.
@@ -156,24 +159,24 @@ public class InvLearnedMacAddressMediator implements IRCInvDataConsumer57 {
                                         try {
                                             form.expTable.clearNodes();
 
-                                            // invData is null when the rule call threw (getInvData
+                                            // _invData is null when the rule call threw (getInvData
                                             // logs and returns null), which is shown as the
                                             // no-MAC-address status.
-                                            if (invData != null) {
+                                            if (_invData != null) {
                                                 IOWExplorerNodeContainer root = form.expTable.getRoot();
 
                                                 // Uses the default pattern and locale, so the
                                                 // displayed time follows the client's locale.
                                                 SimpleDateFormat _dfLocal = new SimpleDateFormat();
 
-                                                Set _rows = invData.getEntityIds();
+                                                Set _rows = _invData.getEntityIds();
                                                 for (Iterator _rowIds = _rows.iterator(); _rowIds.hasNext();) {
                                                     Object _rowId = _rowIds.next();
 
-                                                    String _mac = (String) invData.getInvAttributeData((String) _rowId, LEARNED_MAC_ATTRNAME,
+                                                    String _mac = (String) _invData.getInvAttributeData((String) _rowId, LEARNED_MAC_ATTRNAME,
                                                             "RC").getValue();
                                                     _mac = invUtil.getMACAddress(_mac, 2);
-                                                    String _timestamp = (String) invData.getInvAttributeData((String) _rowId,
+                                                    String _timestamp = (String) _invData.getInvAttributeData((String) _rowId,
                                                             LEARNED_MAC_TIMESTAMP_ATTRNAME, "RC").getValue();
                                                     // Timestamp.valueOf requires the JDBC escape format
                                                     // yyyy-[m]m-[d]d hh:mm:ss[.f...]. Any other value
