@@ -46,7 +46,7 @@ public class PlaceholderJDBCHelper extends OWBaseJDBCHelper
      */
     private static Boolean com_obviro_network_PlaceholderStaticSQLInitFlag = Boolean.FALSE;
 
-    protected static ArrayList com_obviro_network_PlaceholderEncAttribList = null;
+    protected static volatile ArrayList com_obviro_network_PlaceholderEncAttribList = null;
 
     /**
      * List of all attributes of this class and its ancestors excluding
@@ -596,11 +596,13 @@ public class PlaceholderJDBCHelper extends OWBaseJDBCHelper
     public ArrayList getEncryptedAttribList() {
 
         if (com_obviro_network_PlaceholderEncAttribList == null) {
-            com_obviro_network_PlaceholderEncAttribList = new ArrayList(10);
+            ArrayList _encAttribList = new ArrayList(10);
 
-            synchronized (com_obviro_network_PlaceholderEncAttribList) {
-                com_obviro_network_PlaceholderEncAttribList.addAll(super.getEncryptedAttribList());
+            synchronized (PlaceholderJDBCHelper.class) {
+                _encAttribList.addAll(super.getEncryptedAttribList());
             }
+            // Published only once filled, so no other thread sees it empty.
+            com_obviro_network_PlaceholderEncAttribList = _encAttribList;
         }
         return com_obviro_network_PlaceholderEncAttribList;
     }

@@ -51,7 +51,7 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
   /**
    * The attribues of this bean w/ encryption.
    */
-  protected static java.util.ArrayList com_obviro_network_PlaceholderEncAttribList=null;
+  protected static volatile java.util.ArrayList com_obviro_network_PlaceholderEncAttribList=null;
 
   /**
    * The attribues of this bean w/o OID.
@@ -453,10 +453,12 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
     // super list
     if (com_obviro_network_PlaceholderEncAttribList==null) {
       // Filled once with the superclass's encrypted attributes; this bean adds none of its own.
-      com_obviro_network_PlaceholderEncAttribList = new java.util.ArrayList(10);
-      synchronized(com_obviro_network_PlaceholderEncAttribList) {
-        com_obviro_network_PlaceholderEncAttribList.addAll(super.getEncryptedAttribList());
+      // Published only once filled, so no other thread sees it empty.
+      java.util.ArrayList _encAttribList = new java.util.ArrayList(10);
+      synchronized(PlaceholderMSJDBCHelper.class) {
+        _encAttribList.addAll(super.getEncryptedAttribList());
       }
+      com_obviro_network_PlaceholderEncAttribList = _encAttribList;
     }
     return com_obviro_network_PlaceholderEncAttribList;
   }
