@@ -591,7 +591,7 @@ public class VlanService extends HibernateService {
 	}
 
 	/**
-	 * Returns null when the hierarchy gives no parent for equipOid.
+	 * Returns null when the hierarchy gives no parent for equipOid or the lookup fails.
 	 */
 	public String getParentOid(String equipOid) {
 		HAssociationUtil hAssocUtil = new HAssociationUtil();
@@ -606,7 +606,7 @@ public class VlanService extends HibernateService {
 			e.printStackTrace();
 		}
 		
-		if (returnMap.get(equipOid) != null)
+		if (returnMap != null && returnMap.get(equipOid) != null)
 			return returnMap.get(equipOid);
 		
 		return null;
@@ -614,7 +614,7 @@ public class VlanService extends HibernateService {
 	
 	/**
 	 * Falls back to equipOid itself when the hierarchy has no root entry for it, so a device oid
-	 * maps to itself.
+	 * maps to itself. Returns null when the lookup fails.
 	 */
 	public String getRootOid(String equipOid) {
 		HAssociationUtil hAssocUtil = new HAssociationUtil();
@@ -629,6 +629,8 @@ public class VlanService extends HibernateService {
 			e.printStackTrace();
 		}
 
+		if (returnMap == null)
+			return null;
 		HAssociationNPC root = (HAssociationNPC) returnMap.get(equipOid);
 		if (root != null) 
 			return root.getEntityOwoid().toString();
@@ -1027,11 +1029,13 @@ public class VlanService extends HibernateService {
 	}
 	
 	/**
-	 * Returns null when the device driver has no IBridgeService. deviceName and ownerCode are
-	 * refreshed even on a cache hit, because the owner code picks the driver.
+	 * Returns null when the device is not found or its driver has no IBridgeService. deviceName
+	 * and ownerCode are refreshed even on a cache hit, because the owner code picks the driver.
 	 */
 	private List<VlanEntry> updateVlanEntryData(String deviceOid, String jobId, boolean forceDeviceRead) {
 		IInvObject54 device = getDevice(deviceOid);
+		if (device == null)
+			return null;
 		deviceName = (String) device.readProperty("RedCell.Config.EquipmentManager_Name");
 		ownerCode = (String) device.readProperty("RedCell.Config.EquipmentManager_Owner");
 		if (!forceDeviceRead){
@@ -1097,7 +1101,7 @@ public class VlanService extends HibernateService {
 
 	/**
 	 * On a driver without the bridge service this logs message 7 and returns null, and the cache
-	 * is left unchanged.
+	 * is left unchanged. A device that is not found also gives null.
 	 */
 	List<VlanPortEntry> getVlanPortEntriesForDevice(String deviceOid, String jobId, Boolean forceRead) {
 		// first use the previously loaded vlan port entries
@@ -1106,6 +1110,8 @@ public class VlanService extends HibernateService {
 		// every call.
 		if (forceRead || vlanPortEntries == null || vlanPortEntries.size() <= 0){
 			IInvObject54 device = getDevice(deviceOid);
+			if (device == null)
+				return null;
 			deviceName = (String) device.readProperty("RedCell.Config.EquipmentManager_Name");
 			ownerCode = (String) device.readProperty("RedCell.Config.EquipmentManager_Owner");
 			try {
