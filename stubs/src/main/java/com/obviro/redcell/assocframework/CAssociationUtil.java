@@ -24,7 +24,8 @@ public class CAssociationUtil {
 			final String a = (String) link.readProperty(Inventory.LINK_A);
 			final String z = (String) link.readProperty(Inventory.LINK_Z);
 			if (a != null && z != null && (query.getEntityIds() == null || query.getEntityIds().contains(link.getOID()))
-			        && (query.getEntityAIds() == null || query.getEntityAIds().contains(a))) {
+			        && (query.getEntityAIds() == null || query.getEntityAIds().contains(a))
+			        && (query.getEntityZIds() == null || query.getEntityZIds().contains(z))) {
 				associations.add(new CAssociationNPC(definition, link.getHandle(), new OWOID(a), new OWOID(z)));
 			}
 		}

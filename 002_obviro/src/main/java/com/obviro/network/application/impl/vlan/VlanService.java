@@ -1172,13 +1172,19 @@ public class VlanService extends HibernateService {
 		
 		CAssociationUtil cAssocUtil = new CAssociationUtil();
 		IEGetCAssociations searchParams = null;
-		List<CAssociationNPC> cAssocs = null;
+		List<CAssociationNPC> cAssocs = Lists.newArrayList();
 		searchParams = new IEGetCAssociations();
-		// Only the A side is searched by endpoint oid. getLocalEndpointOid and
-		// getRemoteEndpointOid still check both ends.
+		// The A side is searched by endpoint oid, then the Z side for the links whose A end is
+		// not among them. getLocalEndpointOid and getRemoteEndpointOid check both ends.
 		searchParams.setEntityAIds(endpointOids);
+		IEGetCAssociations zSearchParams = new IEGetCAssociations();
+		zSearchParams.setEntityZIds(endpointOids);
 		try {
-			cAssocs = cAssocUtil.getAssociations(searchParams);
+			cAssocs.addAll(cAssocUtil.getAssociations(searchParams));
+			for (CAssociationNPC assoc : cAssocUtil.getAssociations(zSearchParams)){
+				if (!endpointOids.contains(assoc.getAOwoid().toString()))
+					cAssocs.add(assoc);
+			}
 		} catch (OWRemoteException e) {
 			e.printStackTrace();
 		} catch (OWException e) {

@@ -108,6 +108,22 @@ public class VlanDataTest {
 	}
 
 	@Test
+	public void aCascadeFromTheZEndOfALinkReachesTheDeviceAtItsAEnd() {
+		final String rack = domain("rack");
+		// sw2's port is the Z end of the link sw1-sw2
+		runTask(AssignToVlanDomainTask.class, "EQ-SW2", DOMAIN, rack, CASCADE, "true");
+
+		assertEquals("rack", domainsOf("EQ-SW1.P2").get(10));
+	}
+
+	@Test
+	public void aDeviceWhoseDriverHasNoBridgeServiceGetsNoVlans() {
+		runTask(GetVlanDataTask.class, "EQ-SW4");
+
+		assertEquals(0, count("from VlanMembership m where m.deviceOid = 'EQ-SW4'"));
+	}
+
+	@Test
 	public void deletingEquipmentRemovesItsMembershipsAndItsDomainAssignments() {
 		runTask(GetVlanDataTask.class, "EQ-SW2");
 		runTask(AssignToVlanDomainTask.class, "EQ-SW2.P2", DOMAIN, domain("desk"));
