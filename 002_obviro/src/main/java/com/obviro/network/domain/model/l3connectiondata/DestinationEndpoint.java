@@ -41,8 +41,11 @@ public abstract class DestinationEndpoint extends AbstractEntity<DestinationEndp
     @Column(nullable = false)
     private String remoteRouterId;
 
+    /**
+     * Set by L3ConnectionData.addDestinationEndpoint.
+     */
     @ManyToOne(optional = false)
-    private L3ConnectionData connectionData;
+    L3ConnectionData connectionData;
 
     @ManyToOne(optional = false)
     private EthernetPort ethernetPort;

@@ -87,6 +87,8 @@ public abstract class L3ConnectionData extends AbstractEntity<L3ConnectionData> 
     }
 
     public void addDestinationEndpoint(DestinationEndpoint endpoint) {
+        // The endpoint's connectionData is the owning side of the link.
+        endpoint.connectionData = this;
         this.destinationEndpoints.add(endpoint);
     }
 }

@@ -6,6 +6,7 @@ import com.obviro.network.domain.model.INetworkElement;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.OneToMany;
@@ -70,8 +71,9 @@ public class AggregatedEthernetPort extends AbstractEntity<AggregatedEthernetPor
     @Override
     public boolean isIdenticalTo(AggregatedEthernetPort other) {
         // channelId is an Integer and other.channelId() an int, so == compares unboxed values, not
-        // references.
+        // references. portNumber is compared as an object, since the public constructor leaves it
+        // null.
         return other != null &&
-                        channelId == other.channelId() && portNumber() == other.portNumber();
+                        channelId == other.channelId() && Objects.equals(portNumber, other.portNumber);
     }
 }
