@@ -75,7 +75,7 @@ public Criterion getContextCriterion()
 @Override
 public String[] getSupportedContextEntityTypes()
 {
-    return new String[] { "ConnectedDevice" };
+    return new String[] { "EquipmentManager" };
 }
 
 

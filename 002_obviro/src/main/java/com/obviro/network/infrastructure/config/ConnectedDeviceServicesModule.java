@@ -12,8 +12,8 @@ public class ConnectedDeviceServicesModule extends AbstractModule {
 	@Override
 	protected void configure() {
 
-        // The binding name "ConnectedDevice" is the same as the entity type listed by
-        // getSupportedContextEntityTypes.
+        // The binding name "ConnectedDevice" is the listed entity type. getSupportedContextEntityTypes
+        // names the selected type whose context narrows the list, "EquipmentManager".
         bind(IContextHelper.class).as("ConnectedDevice").to(ConnectedDeviceContextHelper.class);
 	}
 }
