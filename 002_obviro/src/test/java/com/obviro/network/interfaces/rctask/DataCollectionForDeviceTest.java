@@ -5,9 +5,17 @@ import static com.obviro.network.HostTestSupport.runTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.obviro.common.binder.Factory;
+import com.obviro.common.domain.IUnitOfWork;
 import com.obviro.core.job.Jobs;
 import com.obviro.network.HostTestSupport;
+import com.obviro.network.domain.model.device.IDeviceRepository;
+import com.obviro.network.domain.model.device.Switch;
+import com.obviro.network.domain.model.domain.IDomainRepository;
+import com.obviro.network.domain.service.INetworkFetchingService;
+import com.obviro.redcell.inventory.base.Inventory;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -62,6 +70,22 @@ public class DataCollectionForDeviceTest {
 
 		assertEquals(1, count("from Device d where d.oid = 'EQ-SW4'"));
 		assertEquals(0, rowsOf("TransparentBridgingEntry", "EQ-SW4"));
+	}
+
+	@Test
+	public void aStoredDeviceWithoutPortsIsFetchedAgainWithThePortsTheInventoryHas() {
+		Inventory.load("EquipmentManager", "EQ-SW5", null,
+		        Map.of("Name", "sw5", "CommonType", "SWTCH", "Type", "Switch", "IPAddress", "192.0.2.15", "Owner", "SIM"));
+		Inventory.load("Port", "EQ-SW5.P1", "EQ-SW5", Map.of("Name", "Gi1/0/1", "IfIndex", "1", "UniqueAddress",
+		        "00:00:5e:00:53:51", "OperationType", "2", "SwitchMode", "3", "AdministrativeState", "Up"));
+		// stored without its port
+		Factory.getInstance(IDeviceRepository.class)
+		        .add(new Switch(Factory.getInstance(IDomainRepository.class).findDefault(), "EQ-SW5"));
+		Factory.getInstance(IUnitOfWork.class).commit();
+
+		Factory.getInstance(INetworkFetchingService.class).findOrCreateDevicesForOids(Arrays.asList("EQ-SW5"));
+
+		assertEquals(1, count("from EthernetPort x where x.device.oid = 'EQ-SW5'"));
 	}
 
 	@Test

@@ -182,13 +182,15 @@ public class NetworkFetchingService implements INetworkFetchingService {
             {
                 Device dev = it.next();
                 // A stored device with no ports is checked against the ACL. It is removed from the
-                // repository only if the ACL reports ports for it.
+                // repository and from this list only if the ACL reports ports for it, so that it is
+                // fetched again below.
                 if(dev.ethernetPorts().isEmpty())
                 {
                     List<EthernetPort> ports = this.networkElementService.getEthernetPortsForDevice(dev);
                     if(!ports.isEmpty())
                     {
                         this.deviceRepository.remove(dev);
+                        it.remove();
                         refresh = true;
                     }
                 }
