@@ -119,14 +119,15 @@ class DeviceToVlansAdapter extends AbstractDeviceDataAdapter<Void>
 				vlanPortEntryOids.put(vlanPortEntry.getOid(), vlanPortEntry);
 			}
 
-			// Holds every egress port of every VLAN, untagged ones included, because egress is
-			// taken as a superset. It is read only to choose the default port mode.
+			// Holds the ports that egress some VLAN tagged, that is an egress port not among that
+			// VLAN's untagged ports. It is read only to choose the default port mode.
 			taggedPorts = new HashSet<String>();
 			for (VlanEntry vlanEntry : vlanEntries)
 			{
 				for (String egressPort : vlanEntry.getEgressPorts())
 				{
-					taggedPorts.add(egressPort);
+					if (!vlanEntry.getUntaggedPorts().contains(egressPort))
+						taggedPorts.add(egressPort);
 				}
 			}
 
@@ -252,8 +253,8 @@ class DeviceToVlansAdapter extends AbstractDeviceDataAdapter<Void>
 				ethernetPort.assignVlanEndpoint(hostedVlan, tagged);
 
 				VlanSettingData vlanSettingData = ethernetPort.vlanSettingData();
-				// The default mode is set only when the port has no setting data yet. A port in
-				// any VLAN's egress set defaults to TRUNK; otherwise it defaults to ACCESS.
+				// The default mode is set only when the port has no setting data yet. A port tagged
+				// in any VLAN defaults to TRUNK; otherwise it defaults to ACCESS.
 				if (vlanSettingData == null)
 				{
 					// set the default port mode, will be overridden if
@@ -283,9 +284,9 @@ class DeviceToVlansAdapter extends AbstractDeviceDataAdapter<Void>
 
 	/**
 	 * Returns port oid to switch mode for the inventory Port entities whose entity name equals the
-	 * device oid. Values are added one port at a time. A failure part way through, such as a port
-	 * with a missing or non-numeric switch mode, is logged and ends the loop, and the ports read
-	 * so far are returned.
+	 * device oid. Values are added one port at a time, and a port without a switch mode is left
+	 * out. A failure part way through, such as a port with a non-numeric switch mode, is logged
+	 * and ends the loop, and the ports read so far are returned.
 	 */
 	protected Map<String, Integer> getUpdatedPortModes(Device device)
 	{
@@ -342,8 +343,8 @@ class DeviceToVlansAdapter extends AbstractDeviceDataAdapter<Void>
 				}
 				// save the values
 				String switchMode = attrvals.get("RedCell.Config.Port_SwitchMode");
-				// A missing switch mode makes parseInt receive null and throw
-				// NumberFormatException, which the catch below handles.
+				if (switchMode == null)
+					continue;
 				int imode = Integer.parseInt(switchMode);
 				portToMode.put(oid, imode);
 			}
