@@ -12,8 +12,9 @@ public class ConnectedDeviceServicesModule extends AbstractModule {
 	@Override
 	protected void configure() {
 
-        // The binding name "ConnectedDevice" is the listed entity type. getSupportedContextEntityTypes
-        // names the selected type whose context narrows the list, "EquipmentManager".
+        // The binding name "ConnectedDevice" is the listed entity type. The helper's
+        // getSupportedContextEntityTypes names the selected type that narrows the list,
+        // "EquipmentManager".
         bind(IContextHelper.class).as("ConnectedDevice").to(ConnectedDeviceContextHelper.class);
 	}
 }
