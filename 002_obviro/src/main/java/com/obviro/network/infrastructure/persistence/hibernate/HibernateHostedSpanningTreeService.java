@@ -32,8 +32,8 @@ public class HibernateHostedSpanningTreeService extends HibernateService impleme
    }
 
    /**
-    * With device true the filter is on d.oid, the device that hosts the designated bridge, reached
-    * only through the outer joins. With false it is on the port's own oid.
+    * With device true the filter is on the oid of the device that hosts the port. With false it is
+    * on the port's own oid.
     */
    private Query buildPerPortMacHostedStpDataQuery(String oid, boolean device) {
       // The designated bridge is matched by bridge address within the same network spanning tree,
@@ -60,7 +60,7 @@ public class HibernateHostedSpanningTreeService extends HibernateService impleme
          "LEFT OUTER JOIN net_device d ON hstd.device = d.id " +
          "LEFT OUTER JOIN net_ethernet_port epd ON (d.id = epd.device AND epst.designated_port = epd.port_number) " +
          "LEFT OUTER JOIN net_lan_endpoint led ON epd.id = led.ethernet_port " +
-         "WHERE " + (device ? "d.oid = :oid" : "eps.oid = :oid"))
+         "WHERE " + (device ? "eps.device = (select dd.id from net_device dd where dd.oid = :oid)" : "eps.oid = :oid"))
          .addScalar("ethernetPortOid")
          .addScalar("portMacAddress")
          .addScalar("instanceId")

@@ -18,12 +18,12 @@ public class HibernateNetworkVlanRepository extends HibernateRepository<NetworkV
    @SuppressWarnings("unchecked")
    @Override
    public List<NetworkVlan> find(Subnet subnet) {
-      // A VLAN reaches a subnet through devices in that subnet with an endpoint on it. Without
-      // distinct, a VLAN repeats once per matching endpoint.
-      return query("select nv from NetworkVlan as nv, VlanEndpoint as ve, EthernetPort as ep, Device as d " +
-         "join d.subnets as s " +
-         "where nv.id = ve.networkVlan and ve.ethernetPort = ep.id and ep.device = d.id " +
-         "and s.id = :sid")
+      // A VLAN reaches a subnet through devices in that subnet with an endpoint on it. distinct
+      // keeps each VLAN once, however many endpoints match.
+      return query("select distinct nv from NetworkVlan as nv, VlanEndpoint as ve, EthernetPort as ep, Device as d, " +
+         "IpEndpoint as ie " +
+         "where nv.id = ve.hostedVlan.networkVlan and ve.ethernetPort = ep.id and ep.device = d.id " +
+         "and ie.ethernetPort.device = d.id and ie.subnet.id = :sid")
          .setParameter("sid", subnet.id())
          .list();
    }
