@@ -34,8 +34,8 @@ public class CollectDataHandler
 	
 
 	/**
-	 * The worker reads these instance fields. A second execute on the same handler overwrites
-	 * them.
+	 * The last run's job id and manager. The worker reads its own run's job id and manager, so a
+	 * second execute on the same handler does not change them for the first.
 	 */
 	String jobId = null;
 	IRCEntityManager manager = null;
@@ -58,7 +58,8 @@ public class CollectDataHandler
 			this.manager = manager;
 			// The root job and its panel are created on the calling thread before the background
 			// work starts.
-			jobId = RCJobUtil.createRootJob("net.deviceDataCollected", "Collecting network data", null);
+			final String jobId = RCJobUtil.createRootJob("net.deviceDataCollected", "Collecting network data", null);
+			this.jobId = jobId;
 			new JobFacade().launchJobPanel(manager.getFormLauncher(), jobId, "Network data collection");
 
 			RCSwingWorker worker = new RCSwingWorker() {
@@ -70,9 +71,8 @@ public class CollectDataHandler
 
 					try {
 
-						// The selection is read on the worker thread through the enclosing
-						// instance's manager field.
-						OWOID[] devices = CollectDataHandler.this.manager.getSelection();
+						// The selection is read on the worker thread from this run's manager.
+						OWOID[] devices = manager.getSelection();
 						List<ITask57> taskList = new ArrayList<ITask57>();
 						for (OWOID oid : devices) {
 							// One task is created per selected device. An empty selection submits
@@ -87,11 +87,12 @@ public class CollectDataHandler
 						taskmgr.executeTasks(jobId, taskList);
 						
 					} catch (Exception e) {
-						// A failure is only printed, and the job below is still completed as
-						// successful.
+						// A failure is written to the job, which is completed as failed.
 						e.printStackTrace();
+						RCJobUtil.LogJobStatus(jobId, "net.deviceDataCollected", 5, 1, e.getMessage());
+						RCJobUtil.JobComplete(jobId, false);
+						return "FAILURE";
 					}
-					// This runs whether or not task creation or execution threw.
 					RCJobUtil.JobComplete(jobId, true);
 					return "SUCCESS";
 				}
