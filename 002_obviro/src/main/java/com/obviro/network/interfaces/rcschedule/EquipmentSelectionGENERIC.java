@@ -812,8 +812,8 @@ public void addDeviceSelected()
 
 	/**
 	 * The entity is written only with equipment that getEquipmentSet resolves back to proxies.
-	 * When that yields null, the entity is left unchanged. paramSet must already exist, which
-	 * loadFromEntity ensures.
+	 * When that yields null, the entity is left unchanged and false is returned. paramSet must
+	 * already exist, which loadFromEntity ensures.
 	 */
 	public boolean saveToEntity()
 	{
@@ -841,9 +841,8 @@ public void addDeviceSelected()
 				paramSet.setEquipmentOidSet(_oids);
 				RCSchedulerUtil.setDescription(entity, tfDescription.getText());
 				RCSchedulerUtil.setEvent(entity, paramSet);
+				_success = true;
 			}
-			
-			_success = true;
 		}
 		catch (Exception e)
 		{
