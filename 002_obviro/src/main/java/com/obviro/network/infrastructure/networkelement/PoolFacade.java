@@ -138,7 +138,7 @@ public class PoolFacade {
 				// commitAll runs even when no bean matched.
 				bomClient.commitAll();
 			} catch (Exception e) {
-
+				throw new RuntimeException("Failed to deallocate subnet " + subnet.oid(), e);
 			}
 		}
 	}
@@ -298,8 +298,7 @@ public class PoolFacade {
 	}
 
 	/**
-	 * Finds allocations whose pool OID equals the subnet OID. Returns null when the pool service
-	 * fails.
+	 * Finds allocations whose pool OID equals the subnet OID. Throws when the pool service fails.
 	 */
 	List<AllocationDTO> getAllocationRecords(Subnet subnet) {
 		try {
@@ -309,7 +308,7 @@ public class PoolFacade {
 			return allocService.find(allocation);
 		} catch (PoolException e) {
 			LOG.error("Failed to get allocaiton records", e);
-			return null;
+			throw new RuntimeException("Failed to get allocation records", e);
 		}
 	}
 
