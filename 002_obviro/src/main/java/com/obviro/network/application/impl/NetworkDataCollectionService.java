@@ -112,6 +112,7 @@ public class NetworkDataCollectionService implements
 
                     Job job = Jobs.createChild("Collecting network data for Ethernet link discovery from " + outerDevice);
                     boolean success = true;
+                    boolean cancelled = false;
                     INetworkDataCache networkCache = Factory.getInstance(INetworkDataCache.class);
                     try{
                         // A cancel request on the parent job also marks the parent cancelled, and
@@ -128,9 +129,9 @@ public class NetworkDataCollectionService implements
                             networkCache.stopCaching();
                             Jobs.cancelled(job.id());
                             context.close();
-                            // This return still runs the finally block. stopCaching and close run
-                            // a second time, job.close gets success true, and the bandwidth step
-                            // can still run.
+                            cancelled = true;
+                            // The finally block skips its steps for a cancelled job: they are
+                            // done here.
                             return;
                         }
 
@@ -175,6 +176,7 @@ public class NetworkDataCollectionService implements
                             networkCache.stopCaching();
                             Jobs.cancelled(job.id());
                             context.close();
+                            cancelled = true;
                             return;
                         }
 
@@ -189,6 +191,7 @@ public class NetworkDataCollectionService implements
                             networkCache.stopCaching();
                             Jobs.cancelled(job.id());
                             context.close();
+                            cancelled = true;
                             return;
                         }
 
@@ -229,14 +232,16 @@ public class NetworkDataCollectionService implements
                         uow.rollback();
                         success = false;
                     } finally {
-                        networkCache.stopCaching();
-                        job.close(success);
-                        context.close();
-                        IBandwidthProcessor bwProc = Factory.getInstance(IBandwidthProcessor.class);
-                        // Bandwidth processing runs whenever VLAN collection was requested and the
-                        // calculation is enabled, even after a rollback.
-                        if (bwProc.isBandwidthCalculationEnabled() && options.collectVlanData) {
-                            bwProc.process(outerDevice.oid(), 1);
+                        if (!cancelled) {
+                            networkCache.stopCaching();
+                            job.close(success);
+                            context.close();
+                            IBandwidthProcessor bwProc = Factory.getInstance(IBandwidthProcessor.class);
+                            // Bandwidth processing runs whenever VLAN collection was requested and
+                            // the calculation is enabled, even after a rollback.
+                            if (bwProc.isBandwidthCalculationEnabled() && options.collectVlanData) {
+                                bwProc.process(outerDevice.oid(), 1);
+                            }
                         }
                     }
                     // end inner runnable
