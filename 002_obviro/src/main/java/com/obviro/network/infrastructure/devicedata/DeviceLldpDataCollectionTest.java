@@ -47,7 +47,7 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
 
     @Override
     public int execute(ITask57 task, String jobId) throws Exception {
-        // This value is handed to every collection thread and included in the start log message.
+        // Every collection thread collects this many times; the start log message shows it.
         final int numOfIter = 5;
         
         List<Device> allDevices = deviceRepo.find();
@@ -202,7 +202,7 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
     }
     
     /**
-     * One collection run for a single device, meant to run on its own thread.
+     * The collection runs, one after another, for a single device, meant to run on its own thread.
      */
     private class DeviceCollectionThread implements Runnable {
         
@@ -236,8 +236,10 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
             // Ties the collection to the phase's child job that this thread has already set.
             options.parentJobId = parentJobId;
             
-            // Collect the LLDP data on the given device.
-            collectionService.collectNetworkDataForDevices(options, deviceOids);  
+            // Collect the LLDP data on the given device, once per iteration.
+            for (int i = 0; i < numOfIterations; i++) {
+                collectionService.collectNetworkDataForDevices(options, deviceOids);
+            }
         }
     }
 

@@ -30,8 +30,8 @@ public class DeviceLldpDataCollectionTestTest {
 
 		assertEquals(2, count("from LldpDestinationPort"));
 		final List<String> log = Jobs.takeLog();
-		// one thread per device, then five threads per device
-		assertEquals(12, log.stream().filter(line -> line.contains("Collecting network data") && line.contains("closed")).count());
+		// one thread per device, then five threads per device, each collecting five times
+		assertEquals(60, log.stream().filter(line -> line.contains("Collecting network data") && line.contains("closed")).count());
 		assertEquals(0, log.stream().filter(line -> line.contains("from 192.0.2.13")).count());
 	}
 }
