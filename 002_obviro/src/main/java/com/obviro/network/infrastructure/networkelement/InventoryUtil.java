@@ -100,7 +100,7 @@ public class InventoryUtil {
 		case 5:
 		case 14:
 			if (LOG.isDebugEnabled()) {
-				LOG.debug(_attrName + "=" + (String) invAttrData.getValue());
+				LOG.debug(_attrName + "=" + invAttrData.getValue());
 			}
 			_attrValue = invAttrData.getValue().toString();
 			break;
