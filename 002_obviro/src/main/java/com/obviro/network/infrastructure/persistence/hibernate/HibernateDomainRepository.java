@@ -20,9 +20,13 @@ public class HibernateDomainRepository extends HibernateRepository< Domain >
 
 		if( domain == null ){
 			synchronized( Domain.class ){
-				domain = new Domain();
-				add( domain);
-				((IUnitOfWork)Factory.getInstance( IUnitOfWork.class )).commit();
+				// Another thread may have created it while this one waited for the lock.
+				domain = find( (Criterion[])null );
+				if( domain == null ){
+					domain = new Domain();
+					add( domain);
+					((IUnitOfWork)Factory.getInstance( IUnitOfWork.class )).commit();
+				}
 			}
 		}
 
