@@ -32,9 +32,9 @@ public class HibernateDeviceRepository <T extends Device> extends HibernateRepos
     public T find(IpAddress ipAddress) {
     	// Matches a device whose primary management IP equals the address, or one with a port
     	// endpoint holding it. uniqueResult throws when more than one distinct device matches.
-    	String hql = "select d from Device d, EthernetPort ep, IpEndpoint ie" +
+    	String hql = "select d from Device d left join d.ethernetPorts ep left join ep.ipEndpoints ie" +
                      " where d.primaryManagementIp.value = :ip OR" +
-                     " (ie.ethernetPort = ep.id and ep.device = d.id and ie.ipAddress.value = :ip)";
+                     " ie.ipAddress.value = :ip";
 
     	return (T)query( hql )
     					.setParameter("ip", ipAddress.value())
@@ -102,12 +102,11 @@ public class HibernateDeviceRepository <T extends Device> extends HibernateRepos
     }
 
     /**
-     * Shared by find(Subnet) and numberOfDevicesInSubnet. The count form uses count(d) rather than
-     * distinct, so a device with two endpoints in the subnet is returned once by find but counted
-     * as 2.
+     * Shared by find(Subnet) and numberOfDevicesInSubnet. Both forms are distinct, so a device with
+     * two endpoints in the subnet is returned once by find and counted once.
      */
     private Query buildQuery( boolean count, Subnet subnet ) {
-        return query( (count ? "select count(d) " : "select distinct(d) ") +
+        return query( (count ? "select count(distinct d) " : "select distinct(d) ") +
                "from Device as d, EthernetPort as ep, IpEndpoint as ie where ie.ethernetPort = ep.id " +
                "and ep.device = d.id and ie.subnet.id = :sid")
                .setParameter("sid", subnet.id());
@@ -121,7 +120,10 @@ public class HibernateDeviceRepository <T extends Device> extends HibernateRepos
 
     public void removeByOids(List<String> oids) {
         // A bulk delete runs in the database directly, and Device objects already loaded in the
-        // session stay there.
+        // session stay there. A null or empty oid list deletes nothing, without querying.
+        if (CollectionUtils.isEmpty(oids)) {
+            return;
+        }
         query("delete from Device where oid in (:oids)").setParameterList("oids", oids)
                                                                 .executeUpdate();
     }

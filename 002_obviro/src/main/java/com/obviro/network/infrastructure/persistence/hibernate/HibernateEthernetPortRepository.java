@@ -521,7 +521,11 @@ public class HibernateEthernetPortRepository extends HibernateRepository<Etherne
     @Override
 	public void removeByOids(List<String> oids) {
     	// A bulk HQL delete runs straight against the database. It skips entity cascades and
-    	// leaves already loaded ports in the session unchanged.
+    	// leaves already loaded ports in the session unchanged. A null or empty oid list deletes
+    	// nothing, without querying.
+    	if(oids == null || oids.isEmpty()){
+    		return;
+    	}
     	query("delete from EthernetPort where oid in (:oids)")
     		.setParameterList("oids", oids).executeUpdate();
 		

@@ -63,6 +63,8 @@ public class HibernateSubnetRepository extends HibernateRepository<Subnet> imple
 
     @Override
     public void removeByOids(List<String> oids) {
+        // Null or empty input deletes nothing, as in findByOids.
+        if (CollectionUtils.isEmpty(oids)) return;
         query("delete from Subnet where oid in (:oids)")
                 .setParameterList("oids", oids)
                 .executeUpdate();
