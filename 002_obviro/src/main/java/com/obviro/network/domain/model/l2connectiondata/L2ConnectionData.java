@@ -102,7 +102,7 @@ public abstract class L2ConnectionData extends AbstractEntity<L2ConnectionData> 
         sourcePorts.clear();
         destinationPorts.clear();
 
-        IL2ConnectionDataRepository repository = (IL2ConnectionDataRepository) Factory.getInstance(IL2ConnectionDataRepository.class);
+        IL2ConnectionDataRepository repository = Factory.getInstance(IL2ConnectionDataRepository.class);
 
         repository.removePorts(this);
     }
