@@ -27,8 +27,7 @@ public class VlanViewData {
 	 * Returns a new list on each call, so changes to it never reach the stored array.
 	 */
 	public List<String> getVlanOids() {
-		List<String> oidList = Lists.newArrayList(vlanOids);
-		return oidList;
+		return Lists.newArrayList(vlanOids);
 	}
 
 	/**
