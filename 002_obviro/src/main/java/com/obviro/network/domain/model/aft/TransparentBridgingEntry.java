@@ -64,7 +64,7 @@ public class TransparentBridgingEntry extends
             final MacAddress macAddress, final int instanceId) {
         // Port, MAC and instance id are all passed to AbstractEntity. The checks below then reject
         // a null port or MAC with NullPointerException.
-        super(ethernetPort, macAddress, Integer.valueOf(instanceId));
+        super(ethernetPort, macAddress, instanceId);
         Preconditions.checkNotNull(ethernetPort);
         Preconditions.checkNotNull(macAddress);
         this.ethernetPort = ethernetPort;
