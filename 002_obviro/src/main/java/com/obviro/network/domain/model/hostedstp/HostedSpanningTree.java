@@ -48,13 +48,13 @@ public class HostedSpanningTree extends AbstractEntity<HostedSpanningTree>
 	 */
 	@MapKey(name = "ethernetPort")
 	@OneToMany(mappedBy = "hostedSpanningTree", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
-	private Map<EthernetPort, EthernetPortSpanningTree> ethernetPortSpanningTrees = new HashMap();
+	private Map<EthernetPort, EthernetPortSpanningTree> ethernetPortSpanningTrees = new HashMap<>();
 	/**
 	 * No cascade, and HostedVlan owns the relation. Adding to this list does not set the VLAN's
 	 * link or save it.
 	 */
 	@OneToMany(mappedBy = "hostedSpanningTree", fetch = FetchType.LAZY)
-	private List<HostedVlan> hostedVlans = new ArrayList();
+	private List<HostedVlan> hostedVlans = new ArrayList<>();
 
 	@SuppressWarnings("unused")
 	HostedSpanningTree() {
