@@ -20,7 +20,7 @@ public class BgpConnectionData extends L3ConnectionData {
 
     private Integer localAs;
 
-    public Integer isLocalAs() {
+    public Integer localAs() {
         return localAs;
     }
 
