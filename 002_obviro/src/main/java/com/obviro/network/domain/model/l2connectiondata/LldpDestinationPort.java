@@ -42,7 +42,7 @@ public class LldpDestinationPort extends DestinationPort {
         return this.remoteChassisIdType;
     }
 
-    public Integer remotePortType() {
+    public Integer remotePortIdType() {
         return this.remotePortIdType;
     }
 
