@@ -25,7 +25,7 @@ public interface INetworkFetchingService extends IDomainService {
     /**
      * The oid must not be null. Returns null when neither the store nor the ACL knows the device.
      */
-    public Device findOrCreateDeviceForOid(String defaultDevice);
+    public Device findOrCreateDeviceForOid(String deviceOid);
 
         
     /**
