@@ -104,9 +104,9 @@ public class ConnectedDevice extends BaseDSIDomainEntity<ConnectedDevice>
     public static Map<Integer, String> getReportTypeCodedValue() {
         // Builds a new map on each call, for example 0 -> "DIRECT" and 1 -> "UNKNOWN".
         final Map<Integer, String> codedValues = Maps.newHashMap();
-        for (final ConnectionType repType : ConnectionType.values()) {
-            codedValues.put(repType.value(),
-                    repType.toString());
+        for (final ConnectionType connectionType : ConnectionType.values()) {
+            codedValues.put(connectionType.value(),
+                    connectionType.toString());
         }
         return codedValues;
     }
