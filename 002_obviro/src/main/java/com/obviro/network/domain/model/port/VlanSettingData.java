@@ -35,8 +35,7 @@ public class VlanSettingData extends AbstractEntity<VlanSettingData>
   }
   
   /**
-   * Takes the read-model VlanPortType and VlanPortMode, not the enums of this package, and stores
-   * their value() codes.
+   * Takes VlanPortType and VlanPortMode and stores their value() codes.
    */
   VlanSettingData(final EthernetPort ethernetPort, final VlanPortType portType, 
       final VlanPortMode portMode, final int pvid) {
@@ -64,7 +63,7 @@ public class VlanSettingData extends AbstractEntity<VlanSettingData>
   
   /**
    * Stores any int unchecked. portMode() and portType() resolve whatever code is stored against
-   * the read-model enums.
+   * the enums.
    */
   public void setPortMode(int portMode) {
     this.portMode = portMode;
