@@ -16,7 +16,6 @@ import com.obviro.network.links.domain.model.link.ILinkRepository;
 import com.obviro.network.links.domain.model.link.Link;
 import com.obviro.redcell.ddi.discovery.link.ILinkDiscoveryDefs;
 import com.obviro.redcell.rci.assocframework.AssociationUtilFactory;
-import com.obviro.redcell.rci.assocframework.CAssociationNPC;
 import com.obviro.redcell.rci.assocframework.ICAssociationUtil42;
 import com.obviro.redcell.rci.assocframework.IEGetCAssociations;
 import com.obviro.redcell.rci.inventory.base.ComparativeOperator;
@@ -331,7 +330,7 @@ public class RedcellFacade
                 _foundLink = true;
                 // Only the first association's owner OID is reported, even when the query returns
                 // several.
-                _linkOid = ((CAssociationNPC) _ieGetCAssociations.getEntityList().get(0)).getEntityOwoid().getOID();
+                _linkOid = _ieGetCAssociations.getEntityList().get(0).getEntityOwoid().getOID();
             }
             else
             {
@@ -348,7 +347,7 @@ public class RedcellFacade
                     if (LOG.isDebugEnabled())
                         LOG.debug("EntityZ/A getAssociations query returned " + _ieGetCAssociations.getEntityList().size());
                     _foundLink = true;
-                    _linkOid = ((CAssociationNPC) _ieGetCAssociations.getEntityList().get(0)).getEntityOwoid().getOID();
+                    _linkOid = _ieGetCAssociations.getEntityList().get(0).getEntityOwoid().getOID();
                 }
             }
 
@@ -396,7 +395,7 @@ public class RedcellFacade
 
             if (_summary != null)
             {
-                InvDataSummaryNPC _np = (InvDataSummaryNPC) _summary.get(pEquipmentOid);
+                InvDataSummaryNPC _np = _summary.get(pEquipmentOid);
                 if (_np != null)
                 {
                     _name = _np.getText();
@@ -438,8 +437,8 @@ public class RedcellFacade
      */
     public Map<String, String> findLinkByManagementIpAddress(String adapterIp)
     {
-        IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory.getInstance(IDSDefinitionMgr57.class);
-        IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.getInstance(IInventoryUtil56.class);
+        IDSDefinitionMgr57 _invDefMgr = Factory.getInstance(IDSDefinitionMgr57.class);
+        IInventoryUtil56 _invUtil = Factory.getInstance(IInventoryUtil56.class);
 
         // An AND group holding a single IP-equality criterion, so only equipment managers whose IP
         // address equals adapterIp match.
@@ -476,13 +475,13 @@ public class RedcellFacade
         EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
 
         IDSDataMgr57 _invDataMgr = null;
-        _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+        _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 
         Map<String, String> deviceOidToIp = new HashMap<String, String>();
         IInvData57 _invData = null;
 
 
-        IDomainRepository domainRepository = (IDomainRepository) Factory.getInstance(IDomainRepository.class);
+        IDomainRepository domainRepository = Factory.getInstance(IDomainRepository.class);
         domainRepository.findDefault();
 
         try
@@ -495,7 +494,7 @@ public class RedcellFacade
             while (oids.hasNext())
             {
                 String oid = oids.next();
-                InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(oid);
+                InvDataEntityNPC _npc = _dataMap.get(oid);
                 OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
                 Iterator<String> _arrIt = attrNames.iterator();
                 if(LOG.isDebugEnabled())
@@ -506,7 +505,7 @@ public class RedcellFacade
                     String _attrName = _arrIt.next();
                     // Attribute values are keyed by the "RC"-qualified attribute name. Attributes
                     // absent on an entity are skipped.
-                    InvAttributeDataNPC invAttrData = (InvAttributeDataNPC) _attrMap.get(InventoryUtil.createKey("RC", _attrName));
+                    InvAttributeDataNPC invAttrData = _attrMap.get(InventoryUtil.createKey("RC", _attrName));
 
                     if (invAttrData != null)
                     {

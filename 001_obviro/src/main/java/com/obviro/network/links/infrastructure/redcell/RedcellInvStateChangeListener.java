@@ -31,9 +31,9 @@ public class RedcellInvStateChangeListener implements IEntityStateChangeListener
         // work.
         if("DELETE".equals(operation))
         {
-            IClosablePersistenceContext context = (IClosablePersistenceContext) Factory.getInstance(IClosablePersistenceContext.class);
-            IUnitOfWork uow = (IUnitOfWork) Factory.getInstance(IUnitOfWork.class);
-            ILinkRepository linkRepository = (ILinkRepository) Factory.getInstance(ILinkRepository.class);
+            IClosablePersistenceContext context = Factory.getInstance(IClosablePersistenceContext.class);
+            IUnitOfWork uow = Factory.getInstance(IUnitOfWork.class);
+            ILinkRepository linkRepository = Factory.getInstance(ILinkRepository.class);
 
             try
             {

@@ -26,7 +26,7 @@ public class GetAdjacentDevicesRule extends AbstractRule<GetAdjacentDevicesEvent
 
             // The facade result is cast to HashMap, so any other non-null return type fails here
             // with ClassCastException.
-            HashMap deviceOidToIp = (HashMap) ((RedcellFacade) Factory.getInstance(RedcellFacade.class))
+            HashMap deviceOidToIp = (HashMap) Factory.getInstance(RedcellFacade.class)
                                       .findLinkByManagementIpAddress(params.getSourceDeviceManagementIPAddress());
 
             params.setDeviceOidToIPMap(deviceOidToIp);

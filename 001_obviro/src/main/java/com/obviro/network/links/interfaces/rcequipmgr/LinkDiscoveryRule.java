@@ -29,7 +29,7 @@ public class LinkDiscoveryRule extends AbstractRule<DeviceSelection> {
                     "Collecting network data for Ethernet link discovery"));
 
 
-            ((ILinkCreationService) Factory.getInstance(ILinkCreationService.class))
+            Factory.getInstance(ILinkCreationService.class)
                     .createLinksForDevices(params.getOids(), true, true,
                                 ILinkCreationService.EndpointOption.IgnoreLinksWithIncompleteEndPointInfo);
         } catch (Exception e) {

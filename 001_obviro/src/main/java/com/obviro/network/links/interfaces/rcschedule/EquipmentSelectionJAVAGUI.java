@@ -24,7 +24,6 @@ import com.obviro.legacy.redcell.common.interfaces.IRCDropInForm41;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntityManager;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntitySelectionRequestor;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntitySelector;
-import com.obviro.legacy.redcell.common.interfaces.IRCTitleBorderPanel;
 import com.obviro.legacy.redcell.common.util.RCBeanProxy;
 import com.obviro.legacy.redcell.common.util.RCBeanProxyUtil;
 import com.obviro.legacy.redcell.common.util.RCGenericManagerConfig;
@@ -335,7 +334,7 @@ public class EquipmentSelectionJAVAGUI extends OWFCParentPanel implements IRCDro
 	{
 		entity = pEntity;
 		inScheduler = true;
-		((IRCTitleBorderPanel) RefPanel1).setBorderTitle(getFormResource().getStringRKOE("title"));
+		RefPanel1.setBorderTitle(getFormResource().getStringRKOE("title"));
 		RCSchedulerUtil.setRuleName(entity, "com.obviro.network.links.interfaces.rcschedule.ScheduleLinkDiscovery");
 		RCSchedulerUtil.setAction(entity, 5);
 	}

@@ -54,7 +54,7 @@ public class ScheduleLinkDiscovery  extends
             return;
 
         try {
-            ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+            ITaskMgr57 taskMgr = Factory.getInstance(ITaskMgr57.class);
             // Every OID of the set becomes the target of a task of its own.
             List<ITask57> tasks = new ArrayList<ITask57>();
             for (String oid : oids) {

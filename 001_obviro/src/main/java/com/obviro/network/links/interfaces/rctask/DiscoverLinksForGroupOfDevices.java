@@ -71,7 +71,7 @@ public class DiscoverLinksForGroupOfDevices implements IRunnableTask57
 	    	// Collects the plain OID strings that createLinksForDevices takes.
 	    	for (Iterator<OWOID> iterator = equipmentOids.iterator(); iterator.hasNext();) 
 	    	{
-	    		OWOID dOid = (OWOID) iterator.next();
+	    		OWOID dOid = iterator.next();
 	    		sdeviceOids.add(dOid.getOID());
 			}
 	    	// A group with no equipment ends with 0 before user data is read, so flags and the

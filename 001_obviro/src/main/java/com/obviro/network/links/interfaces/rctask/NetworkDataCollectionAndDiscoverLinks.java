@@ -123,7 +123,7 @@ public class NetworkDataCollectionAndDiscoverLinks implements IRunnableTask57 {
 	public int execute(ITask57 pTask, String pJobID) throws Exception {
 		Job job = Job.get(pJobID);
 		try {
-			ITaskMgr57 taskmgr = (ITaskMgr57)Factory.getInstance(ITaskMgr57.class);
+			ITaskMgr57 taskmgr = Factory.getInstance(ITaskMgr57.class);
 			com.obviro.redcell.rci.inventory.base.IInvObject54 userData = pTask.getUserData();
 
 			Boolean collectL2Data = (Boolean)userData.readProperty(COLLECT_L2_DATA_ATTRIB);
