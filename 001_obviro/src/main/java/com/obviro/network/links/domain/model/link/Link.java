@@ -363,17 +363,17 @@ public class Link
         // example, key hashes 5 and 9 give 37*5+9 = 194 in either order. Like equals, the hash
         // leaves the id out.
         int result;
-        int ip1 = this.keyA.hashCode();
+        int keyHashA = this.keyA.hashCode();
 
         if (this.keyB == null) {
-            result = ip1;
+            result = keyHashA;
         } else {
-            int ip2 = this.keyB.hashCode();
+            int keyHashB = this.keyB.hashCode();
 
-            if (ip1 < ip2) {
-                result = 37 * ip1 + ip2;
+            if (keyHashA < keyHashB) {
+                result = 37 * keyHashA + keyHashB;
             } else {
-                result = 37 * ip2 + ip1;
+                result = 37 * keyHashB + keyHashA;
             }
         }
 
@@ -381,17 +381,17 @@ public class Link
         if (this.ethernetPortB == null) {
             result = 37 * result + this.ethernetPortA.hashCode();
         } else {
-            int nic1Oid = this.ethernetPortA.hashCode();
-            int nic2Oid = this.ethernetPortB.hashCode();
+            int portHashA = this.ethernetPortA.hashCode();
+            int portHashB = this.ethernetPortB.hashCode();
 
             // Ports are combined smaller hash first, for the same direction-independence as the
             // keys.
-            if (nic1Oid < nic2Oid) {
-                result = 37 * result + nic1Oid;
-                result = 37 * result + nic2Oid;
+            if (portHashA < portHashB) {
+                result = 37 * result + portHashA;
+                result = 37 * result + portHashB;
             } else {
-                result = 37 * result + nic2Oid;
-                result = 37 * result + nic1Oid;
+                result = 37 * result + portHashB;
+                result = 37 * result + portHashA;
             }
         }
 
