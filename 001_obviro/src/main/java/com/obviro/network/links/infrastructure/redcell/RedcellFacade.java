@@ -192,13 +192,13 @@ public class RedcellFacade
 
     /**
      * Links a port to an endpoint known only by its MAC address
-     * @param portAip oid of the A end port
+     * @param portAOid oid of the A end port
      * @param portAMac MAC address of the A end port
-     * @param portZip oid of the Z end port
+     * @param portZOid oid of the Z end port
      * @param portZMac MAC address of the Z end port
      * @return the OID of the newly created link, or null on failure
      */
-    String createLink(String portAip, String portAMac, String portZip, String portZMac)
+    String createLink(String portAOid, String portAMac, String portZOid, String portZMac)
     {
         IInvObject54 _newLink = null;
         String _sLinkType = "Ethernet Link";
@@ -233,7 +233,7 @@ public class RedcellFacade
 
                 _attributeList = _newLink.readAttributes(_attrNameList);
 
-                String _sPortASummary = getInventoryName(portAip);
+                String _sPortASummary = getInventoryName(portAOid);
 
                 OWBCDTAttribute _linkNameAttr = (OWBCDTAttribute) _attributeList.get("RedCell.Config.Link_Name");
                 if (_linkNameAttr != null)
@@ -241,11 +241,11 @@ public class RedcellFacade
 
                 OWBCDTAttribute _endPointAttrA = (OWBCDTAttribute) _attributeList.get("RedCell.Config.Link_AEndPointEquipment");
                 if (_endPointAttrA != null)
-                    _endPointAttrA.setValue(portAip);
+                    _endPointAttrA.setValue(portAOid);
 
                 OWBCDTAttribute _endPointAttrZ = (OWBCDTAttribute) _attributeList.get("RedCell.Config.Link_ZEndPointEquipment");
                 if (_endPointAttrZ != null)
-                    _endPointAttrZ.setValue(portZip);
+                    _endPointAttrZ.setValue(portZOid);
 
                 OWBCDTAttribute _endPointAddressAttrA = (OWBCDTAttribute) _attributeList.get("RedCell.Config.Link_AEndPointAddress");
                 if (_endPointAddressAttrA != null)
@@ -260,7 +260,7 @@ public class RedcellFacade
                 _attrValueList.add(_endPointAttrA);
                 _attrValueList.add(_endPointAttrZ);
                     // The address attributes carry the MAC values. The equipment attributes carry
-                    // portAip and portZip exactly as given.
+                    // portAOid and portZOid exactly as given.
                     _attrValueList.add(_endPointAddressAttrA);
                     _attrValueList.add(_endPointAddressAttrZ);
 
@@ -354,12 +354,12 @@ public class RedcellFacade
             if (_foundLink)
             {
                 // a link between the two ports exists; report it on the job
-                String _name = getInventoryName(portAOid);
-                String _deviceName = getInventoryName(portZOid);
+                String _portAName = getInventoryName(portAOid);
+                String _portZName = getInventoryName(portZOid);
                 String _linkName = getInventoryName(_linkOid);
                 // The message parameters are pipe-separated in this order: title, link name, A
                 // port name, Z port name.
-                String _msgParams = ILinkDiscoveryDefs.LINK_TITLE_ETH + "|" + _linkName + "|" + _name + "|" + _deviceName;
+                String _msgParams = ILinkDiscoveryDefs.LINK_TITLE_ETH + "|" + _linkName + "|" + _portAName + "|" + _portZName;
 
                 job.info("RC_LINK_DISCOVERY", 22, new Object[] { _msgParams });
             }
