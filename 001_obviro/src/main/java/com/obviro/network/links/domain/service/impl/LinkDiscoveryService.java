@@ -787,8 +787,8 @@ public class LinkDiscoveryService implements ILinkDiscoveryService {
 		}
 		if (LOG.isTraceEnabled()) {
 			LOG.trace("All LAN Endpoints:\n");
-			for (VlanEndpoint lanEndpoint : ethernetPort.vlanEndpoints()) {
-				LOG.trace(lanEndpoint);
+			for (VlanEndpoint vlanEndpoint : ethernetPort.vlanEndpoints()) {
+				LOG.trace(vlanEndpoint);
 			}
 		}
 		if (connectedPorts.isEmpty()) {
