@@ -18,14 +18,14 @@ public interface ILinkRepository
     List<Link> find(Device device);
 
     List<Link> find(
-            Device device_1,
-            Device device_2);
+            Device deviceA,
+            Device deviceB);
 
     List<Link> find(EthernetPort ethernetPort);
 
     List<Link> find(
-            EthernetPort ethernetPort_1,
-            EthernetPort ethernetPort_2);
+            EthernetPort ethernetPortA,
+            EthernetPort ethernetPortB);
 
     List<Link> find(
             EthernetPort ethernetPort,
@@ -38,8 +38,8 @@ public interface ILinkRepository
     List<Link> find(IpAddress ipAddress);
 
     List<Link> find(
-            IpAddress ipAddress_1,
-            IpAddress ipAddress_2);
+            IpAddress ipAddressA,
+            IpAddress ipAddressB);
 
     List<Link> find(IpAddress ipAddress,
                     MacAddress macAddress);
@@ -47,8 +47,8 @@ public interface ILinkRepository
     List<Link> find(MacAddress macAddress);
 
     List<Link> find(
-            MacAddress macAddress_1,
-            MacAddress macAddress_2);
+            MacAddress macAddressA,
+            MacAddress macAddressB);
 
     @Override
     void remove(Link link);
