@@ -254,7 +254,7 @@ public class NetworkDataCollectionAndDiscoverLinks implements IRunnableTask57 {
 						IDeviceRepository<Device> deviceRepository = (IDeviceRepository<Device>)Factory.getInstance(IDeviceRepository.class);
 						// For the domain, all tasks go into one list and run in one executeTasks
 						// call. The list holds one device discovery task per device in the
-						// repository, and the domain task is added last at 289. With no devices,
+						// repository, and the domain task is added last. With no devices,
 						// only the domain task runs.
 						if(deviceRepository.find().size() > 0){
 							for(Device dev : deviceRepository.find()){
