@@ -191,7 +191,7 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
     // first placeholder and createObject reads it before the common attributes.
     _avp = new OWAttributeValuePair(_oidCol, "VARCHAR");
     com_obviro_network_PlaceholderAttribListAll.add(_avp);
-    com_obviro_network_PlaceholderAttribListSelectAll = "Select "  + _oidCol ; // STEP TWO
+    com_obviro_network_PlaceholderAttribListSelectAll = "Select "  + _oidCol ;
 
     // This bean has no attributes of its own, so the non-entry list and select string stay empty.
     com_obviro_network_PlaceholderAttribList = new ArrayList(0);
@@ -199,10 +199,10 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
 
     com_obviro_network_PlaceholderAttribListAll.addAll(com_obviro_network_PlaceholderAttribList);
 
-    com_obviro_network_PlaceholderAttribListSelectAll += com_obviro_network_PlaceholderAttribListSelect; // STEP THREE
+    com_obviro_network_PlaceholderAttribListSelectAll += com_obviro_network_PlaceholderAttribListSelect;
 
     StringBuffer _b3=new StringBuffer(200);
-    com_obviro_network_PlaceholderAttribListSelectAll += _b3.toString(); // STEP FOUR
+    com_obviro_network_PlaceholderAttribListSelectAll += _b3.toString();
     _b3=null;
 
     // Common attributes follow the oid. The order of this list fixes the column order of the
