@@ -99,24 +99,21 @@ public class Placeholder extends OWBean implements IOWBean, Serializable
    //  returns if the bean has OWVector
    public boolean hasOWVector()
       {
-      boolean _hasOWVector = super.hasOWVector();
-      return _hasOWVector;
+      return super.hasOWVector();
       }
 
    //--------------------------------------------------------------------------
    //  returns if the bean has OWHashtable
    public boolean hasOWHashtable()
       {
-      boolean _hasOWHashtable = super.hasOWHashtable();
-      return _hasOWHashtable;
+      return super.hasOWHashtable();
       }
 
    //--------------------------------------------------------------------------
    //  get if the bean has any OWPersistent objects
    public boolean hasOWPersistentObjects()
       {
-      boolean _hasOWPersistentObjects = super.hasOWPersistentObjects();
-      return _hasOWPersistentObjects;
+      return super.hasOWPersistentObjects();
       }
 
 
@@ -124,8 +121,7 @@ public class Placeholder extends OWBean implements IOWBean, Serializable
    //  get if the bean has any serialized bytes
    public boolean hasSerialized()
       {
-      boolean _hasSerialized = super.hasSerialized();
-      return _hasSerialized;
+      return super.hasSerialized();
       }
 
 

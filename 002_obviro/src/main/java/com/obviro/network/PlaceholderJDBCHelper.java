@@ -984,9 +984,7 @@ public class PlaceholderJDBCHelper extends OWBaseJDBCHelper
     }
 
     public List<OWJDBCIndexEntry> getIndexEntries() {
-        List<OWJDBCIndexEntry> _entries = new ArrayList<OWJDBCIndexEntry>();
-
-        return _entries;
+        return new ArrayList<OWJDBCIndexEntry>();
     }
 
 	public String getOriginalTableName() {

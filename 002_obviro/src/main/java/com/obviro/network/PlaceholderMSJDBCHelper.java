@@ -718,8 +718,7 @@ public class PlaceholderMSJDBCHelper extends OWMySQLBaseJDBCHelper implements IO
    * This table declares no index entries, and each call returns a new empty list.
    */
   public java.util.List<OWJDBCIndexEntry> getIndexEntries(){
-    java.util.List<OWJDBCIndexEntry> _entries = new java.util.ArrayList<>();
-    return _entries;
+    return new java.util.ArrayList<>();
   }
 
   public String getOriginalTableName() {
