@@ -96,9 +96,8 @@ public class LNKCompProps extends CmPropsBase implements ILNKVersion {
         if (DBSCHEMA_PACKAGE_NAMES_STR != null) {
             // The StringTokenizer is itself the Enumeration, and it yields one String per
             // comma-separated package.
-            StringTokenizer st = new StringTokenizer(
+            return new StringTokenizer(
                 DBSCHEMA_PACKAGE_NAMES_STR, ",");
-            return st;
         }
         return null;
     }

@@ -509,8 +509,7 @@ public class RedcellFacade
 
                     if (invAttrData != null)
                     {
-                        String _attrVal = InventoryUtil.getAttributeValue(invAttrData);
-                        attrvals.put(_attrName, _attrVal);
+                        attrvals.put(_attrName, InventoryUtil.getAttributeValue(invAttrData));
                     }
                 }
                 // The equipment manager OID is used directly as a device OID. An OID with no
