@@ -80,9 +80,9 @@ public class RedcellFacade {
      */
     String getComponentCode(String deviceOid) {
         String _componentCode =null;
-        IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory
+        IDSDefinitionMgr57 _invDefMgr = Factory
                 .getInstance(IDSDefinitionMgr57.class);
-        IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory
+        IInventoryUtil56 _invUtil = Factory
                 .getInstance(IInventoryUtil56.class);
         List<String> deviceOids = new ArrayList<String>();
         deviceOids.add(deviceOid);
@@ -106,7 +106,7 @@ public class RedcellFacade {
         attrNames.add("RedCell.Config.EquipmentManager_Owner");
 
         EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-        IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+        IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
         IInvData57 _invData = null;
         try {
             _invData = _invDataMgr.getInvData(_filter, attrNames, 100000, enumSet);
@@ -154,7 +154,7 @@ public class RedcellFacade {
      * empty EntityName or no matching device are only logged.
      */
     List<Device> getDevicesFromPortOids(List<String> portOids) {
-        IDSDefinitionMgr57 invDefMgr = (IDSDefinitionMgr57) Factory.getInstance(
+        IDSDefinitionMgr57 invDefMgr = Factory.getInstance(
                 IDSDefinitionMgr57.class);
         if (LOG.isDebugEnabled()) {
             StringBuffer sb = new StringBuffer();
@@ -169,7 +169,7 @@ public class RedcellFacade {
         if (portOids.isEmpty()) {
             return null;
         }
-        IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.getInstance(IInventoryUtil56.class);
+        IInventoryUtil56 _invUtil = Factory.getInstance(IInventoryUtil56.class);
         InvFilterCriteriaGroupNPC _filterGroup = _invUtil.createGroupFilterCriteria(
                 ConcatOperator.AND);
         List<String> _criteriaList = new ArrayList<String>();
@@ -198,7 +198,7 @@ public class RedcellFacade {
         attrNames.add("RedCell.Config.Port_EntityName");
 
         EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-        IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+        IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 
         List<Device> deviceList = new ArrayList<Device>();
 
@@ -272,11 +272,11 @@ public class RedcellFacade {
                           NetMask netmask = NetMask.of(mask);
                           try {
                               Subnet subnet = getSubnet(ipAddress, netmask);
-                              PoolFacade poolFacade = (PoolFacade) Factory.getInstance(PoolFacade.class);
+                              PoolFacade poolFacade = Factory.getInstance(PoolFacade.class);
                               // The pool registration comes before the endpoint assignment. If
                               // registration or the subnet lookup throws, the port still gets the
                               // address, with no subnet.
-                              poolFacade.addIpEndpoint("1", subnet, (String)ipAddress.value(), ethernetPort.oid());
+                              poolFacade.addIpEndpoint("1", subnet, ipAddress.value(), ethernetPort.oid());
                               ethernetPort.assignIpEndpoint(ipAddress, subnet);
                           } catch(Exception e) {
                         	  e.printStackTrace();
@@ -333,7 +333,7 @@ public class RedcellFacade {
 	 * the devices collected so far.
 	 */
 	List<Device> getDevices(List<String> deviceOids) {
-		IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory
+		IDSDefinitionMgr57 _invDefMgr = Factory
 				.getInstance(IDSDefinitionMgr57.class);
 
         if (LOG.isDebugEnabled()) {
@@ -373,13 +373,13 @@ public class RedcellFacade {
         attrNames.add("RedCell.Config.EquipmentManager_OperationalState");
 		
 		EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-		IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+		IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 		List<Device> deviceList = new ArrayList<Device>();
 		
 		IInvData57 _invData = null;
         // The default domain is fetched once per call and shared by every device built in this
         // call.
-        Domain domain = ((IDomainRepository) Factory.getInstance(IDomainRepository.class)).findDefault();
+        Domain domain = Factory.getInstance(IDomainRepository.class).findDefault();
 		try {
 			_invData = _invDataMgr.getInvData(_filter, attrNames, 100000, enumSet);
 			
@@ -387,8 +387,8 @@ public class RedcellFacade {
 			OWBaseHashtable<InvDataEntityNPC> _dataMap = _data.getInvDataEntityNPCs();
 			Iterator<String> oids = _dataMap.keySet().iterator();
 			while (oids.hasNext()) {
-				String oid = (String) oids.next();
-				InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(oid);
+				String oid = oids.next();
+				InvDataEntityNPC _npc = _dataMap.get(oid);
 				OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
 				Iterator<String> _arrIt = attrNames.iterator();
                 if (LOG.isDebugEnabled()) {
@@ -396,7 +396,7 @@ public class RedcellFacade {
                 }
 				Map<String, String> attrvals = new HashMap<String, String>();
 				while (_arrIt.hasNext()) {
-					String _attrName = (String) _arrIt.next();
+					String _attrName = _arrIt.next();
                     InvAttributeDataNPC invAttrData = _attrMap.get(InventoryUtil.createKey("RC",
                                 _attrName));
                     if (invAttrData != null) {
@@ -405,8 +405,8 @@ public class RedcellFacade {
                     }
 				}
 
-				String commonType = StringUtils.defaultString((String) attrvals.get("RedCell.Config.EquipmentManager_CommonType"));
-                String ipAddress = (String) attrvals.get("RedCell.Config.EquipmentManager_IPAddress");
+				String commonType = StringUtils.defaultString(attrvals.get("RedCell.Config.EquipmentManager_CommonType"));
+                String ipAddress = attrvals.get("RedCell.Config.EquipmentManager_IPAddress");
 		Device  device = null;
 				// The common type is compared case sensitively. RTR gives a router, SWTCH a
 				// switch, SWRT and Firewall a switch typed ROUTER_SWITCH, and anything else, a
@@ -446,7 +446,7 @@ public class RedcellFacade {
 				List<EthernetPort> _ports =  getEthernetPorts(device);
 				ListIterator<EthernetPort> it = _ports.listIterator();
 				while (it.hasNext()) {
-					EthernetPort _ep = (EthernetPort) it.next();
+					EthernetPort _ep = it.next();
 					device.addEthernetPort(_ep);
 				}
 				
@@ -463,9 +463,9 @@ public class RedcellFacade {
      * the query throws InvException.
      */
     public Device getDevice(String deviceOid) {
-        IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory
+        IDSDefinitionMgr57 _invDefMgr = Factory
          .getInstance(IDSDefinitionMgr57.class);
-         IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.
+         IInventoryUtil56 _invUtil = Factory.
          getInstance(IInventoryUtil56.class);
          InvFilterCriteriaGroupNPC _filterGroup = _invUtil.
          	  createGroupFilterCriteria(ConcatOperator.AND);
@@ -500,11 +500,11 @@ public class RedcellFacade {
         attrNames.add("RedCell.Config.EquipmentManager_OperationalState");
 		
 		EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-		IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+		IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 		Device  device = null;
 
 		IInvData57 _invData = null;
-        Domain domain = ((IDomainRepository) Factory.getInstance(IDomainRepository.class)).findDefault();
+        Domain domain = Factory.getInstance(IDomainRepository.class).findDefault();
 		try {
 			_invData = _invDataMgr.getInvData(_filter, attrNames, 100000, enumSet);
 			
@@ -514,8 +514,8 @@ public class RedcellFacade {
 			// If several entities match, the last one overwrites the device. If none match, null
 			// is returned.
 			while (oids.hasNext()) {
-				String oid = (String) oids.next();
-				InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(oid);
+				String oid = oids.next();
+				InvDataEntityNPC _npc = _dataMap.get(oid);
 				OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
 				Iterator<String> _arrIt = attrNames.iterator();
                 if (LOG.isDebugEnabled()) {
@@ -523,7 +523,7 @@ public class RedcellFacade {
                 }
 				Map<String, String> attrvals = new HashMap<String, String>();
 				while (_arrIt.hasNext()) {
-					String _attrName = (String) _arrIt.next();
+					String _attrName = _arrIt.next();
                     InvAttributeDataNPC invAttrData = _attrMap.get(InventoryUtil.createKey("RC",
                                 _attrName));
                     if (invAttrData != null) {
@@ -637,8 +637,8 @@ public class RedcellFacade {
                 NetMask netmask = NetMask.of(mask);
                 try {
                     Subnet subnet = getSubnet(ipAddress, netmask);
-                    PoolFacade poolFacade = (PoolFacade) Factory.getInstance(PoolFacade.class);
-                        poolFacade.addIpEndpoint("1", subnet, (String)ipAddress.value(), ethernetPort.oid());
+                    PoolFacade poolFacade = Factory.getInstance(PoolFacade.class);
+                        poolFacade.addIpEndpoint("1", subnet, ipAddress.value(), ethernetPort.oid());
                     ethernetPort.assignIpEndpoint(ipAddress, subnet);
                 } catch(Exception e0) {
                     LOG.debug(e0);
@@ -672,9 +672,9 @@ public class RedcellFacade {
 	  */
 	  Device getDeviceForPortMacAddress( final com.obviro.network.domain.model.MacAddress macAddress) {
 	
-	 IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory.getInstance(IDSDefinitionMgr57.class);
+	 IDSDefinitionMgr57 _invDefMgr = Factory.getInstance(IDSDefinitionMgr57.class);
 
-	 IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.getInstance(IInventoryUtil56.class);
+	 IInventoryUtil56 _invUtil = Factory.getInstance(IInventoryUtil56.class);
 	 InvFilterCriteriaGroupNPC _filterGroup = _invUtil.createGroupFilterCriteria(ConcatOperator.AND);
 	 List<String> _criteriaList = new ArrayList<String>();
 	 _filterGroup.setCriteria(_criteriaList);
@@ -685,7 +685,7 @@ public class RedcellFacade {
      // Colons are stripped before matching. For example, "00:1A:2B:3C:4D:5E" is searched as
      // "001A2B3C4D5E". The match below is case sensitive, so the letters must be in the same case
      // as the stored unique address.
-     String normalizedMacAddress = ((String) macAddress.value()).replaceAll(":","");
+     String normalizedMacAddress = macAddress.value().replaceAll(":","");
 	 macCriteria.setOperator(
 			ComparativeOperator.EQUAL);
 	 macCriteria.setValue(normalizedMacAddress);
@@ -704,7 +704,7 @@ public class RedcellFacade {
          attrNames.add("RedCell.Config.Port_EntityName");
 
 	 EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_OID);
-	 IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+	 IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 
 	 IInvData57 _invData = null;
 	 try {
@@ -715,8 +715,8 @@ public class RedcellFacade {
 			 // Only the first matching port is used. Its EntityName is taken as the device oid,
 			 // and the device comes back from getDevice without ports.
 			 if (oids.hasNext()) {
-			 	String oid = (String) oids.next();
-				 InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(oid);
+			 	String oid = oids.next();
+				 InvDataEntityNPC _npc = _dataMap.get(oid);
 				 OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
                  Iterator<String> _arrIt = attrNames.iterator();
                  if (LOG.isDebugEnabled()) {
@@ -724,7 +724,7 @@ public class RedcellFacade {
                  }
                  Map<String, String> attrvals = new HashMap<String, String>();
 				 while (_arrIt.hasNext()) {
-					 String _attrName = (String) _arrIt.next();
+					 String _attrName = _arrIt.next();
 					InvAttributeDataNPC invAttrData = _attrMap.get(
                         InventoryUtil.createKey("RC",
                                 _attrName));
@@ -734,9 +734,8 @@ public class RedcellFacade {
                     }
 				}
 				
-			 String deviceOid = (String) attrvals.get("RedCell.Config.Port_EntityName");
-             Device ethernetPortDevice = getDevice(deviceOid);
-             return ethernetPortDevice;
+			 String deviceOid = attrvals.get("RedCell.Config.Port_EntityName");
+             return getDevice(deviceOid);
 		 }
 
 	 } catch (InvException e) {
@@ -751,8 +750,8 @@ public class RedcellFacade {
  */
 EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
 
-	 IDSDefinitionMgr57 _invDefMgr = (IDSDefinitionMgr57) Factory.getInstance(IDSDefinitionMgr57.class);
-	 IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.getInstance(IInventoryUtil56.class);
+	 IDSDefinitionMgr57 _invDefMgr = Factory.getInstance(IDSDefinitionMgr57.class);
+	 IInventoryUtil56 _invUtil = Factory.getInstance(IInventoryUtil56.class);
 	 InvFilterCriteriaGroupNPC _filterGroup = _invUtil.createGroupFilterCriteria(ConcatOperator.AND);
 	 List<String> _criteriaList = new ArrayList<String>();
 	 _filterGroup.setCriteria(_criteriaList);
@@ -762,7 +761,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
          _invDefMgr.getInvAttribute("RedCell.Config.Port_UniqueAddress"));
 	 macCriteria.setOperator(
 			ComparativeOperator.EQUAL);
-	 String normalizedMacAddress = ((String) macAddress.value()).replaceAll(":",""); 
+	 String normalizedMacAddress = macAddress.value().replaceAll(":",""); 
 	 macCriteria.setValue(normalizedMacAddress);
 	 macCriteria.setProperties(FilterCriteriaProperty.CASE_SENSITIVE.getValue());
      _filterGroup.getCriteria().add(macCriteria);
@@ -784,7 +783,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
      attrNames.add("RedCell.Config.Port_EntityName");
 
 	 EnumSet<InvDataProperty> enumSet = EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-	 IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+	 IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 	 IInvData57 _invData = null;
 	 EthernetPort ethernetPort = null;
 	 try {
@@ -795,8 +794,8 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
 		 // Ports are matched on MAC alone, and each match is built with the given device as owner.
 		 // When several ports match, the last one built is returned.
 		 while (oids.hasNext()) {
-		 	String oid = (String) oids.next();
-             InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(oid);
+		 	String oid = oids.next();
+             InvDataEntityNPC _npc = _dataMap.get(oid);
              OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
 			 Iterator<String> _arrIt =	attrNames.iterator();
                  if (LOG.isDebugEnabled()) {
@@ -804,7 +803,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                  }
                  Map<String, String> attrvals = new HashMap<String, String>();
 			 while (_arrIt.hasNext()) {
-				 String _attrName = (String) _arrIt.next();
+				 String _attrName = _arrIt.next();
                  InvAttributeDataNPC invAttrData = _attrMap.get(InventoryUtil.createKey("RC",
                                 _attrName));
                  if (invAttrData != null) {
@@ -813,7 +812,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                  }
 			 }
 
-			 String ifIndex =(String) attrvals.get("RedCell.Config.Port_IfIndex");
+			 String ifIndex = attrvals.get("RedCell.Config.Port_IfIndex");
                 String ip =  attrvals.get("RedCell.Config.Port_IPAddress");
                 String mask =  attrvals.get("RedCell.Config.Port_SubMask");
                 String uniqueAddress =  attrvals.get("RedCell.Config.Port_UniqueAddress");
@@ -846,8 +845,8 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                 NetMask netmask = NetMask.of(mask);
                 try {
                     Subnet subnet = getSubnet(ipAddress, netmask);
-                    PoolFacade poolFacade = (PoolFacade) Factory.getInstance(PoolFacade.class);
-                    poolFacade.addIpEndpoint("1", subnet, (String)ipAddress.value(), ethernetPort.oid());
+                    PoolFacade poolFacade = Factory.getInstance(PoolFacade.class);
+                    poolFacade.addIpEndpoint("1", subnet, ipAddress.value(), ethernetPort.oid());
                     ethernetPort.assignIpEndpoint(ipAddress, subnet);
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -886,11 +885,11 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
 	  * cannot be assigned.
 	  */
 	 List<EthernetPort> getEthernetPorts(final Device device) {
-	 IInventoryUtil56 _invUtil = (IInventoryUtil56) Factory.getInstance(IInventoryUtil56.class);
+	 IInventoryUtil56 _invUtil = Factory.getInstance(IInventoryUtil56.class);
 	 InvFilterCriteriaGroupNPC _filterGroup = _invUtil.createGroupFilterCriteria(ConcatOperator.AND);
 	 _filterGroup.setCriteria(new ArrayList<String>());
 
-	 IDSDefinitionMgr57 _invDefMgr =	(IDSDefinitionMgr57) Factory.getInstance(IDSDefinitionMgr57.class);
+	 IDSDefinitionMgr57 _invDefMgr =	Factory.getInstance(IDSDefinitionMgr57.class);
 
 	 InvEntityTypeNPC _entity = _invDefMgr.getInvEntityType("Port");
 	 
@@ -919,7 +918,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
      attrNames.add("RedCell.Config.Port_EntityName");
 
 	 EnumSet<InvDataProperty> enumSet =	EnumSet.of(InvDataProperty.EXTENDED_INV_CODE);
-	 IDSDataMgr57 _invDataMgr = (IDSDataMgr57) Factory.getInstance(IDSDataMgr57.class);
+	 IDSDataMgr57 _invDataMgr = Factory.getInstance(IDSDataMgr57.class);
 	 List<EthernetPort> portList =	new ArrayList<EthernetPort>();
 
 	 IInvData57 _invData = null;
@@ -930,8 +929,8 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
          OWBaseHashtable<InvDataEntityNPC> _dataMap = _data.getInvDataEntityNPCs();
 		 Iterator<String> _oids = _dataMap.keySet().iterator();
 		 while (_oids.hasNext()) {
-			 String _oid = (String) _oids.next();
-			 InvDataEntityNPC _npc = (InvDataEntityNPC) _dataMap.get(_oid);
+			 String _oid = _oids.next();
+			 InvDataEntityNPC _npc = _dataMap.get(_oid);
 			 OWBaseHashtable<InvAttributeDataNPC> _attrMap = _npc.getInvAttributeDataNPCs();
 			 Iterator<String> _arrIt = attrNames.listIterator();
                  if (LOG.isDebugEnabled()) {
@@ -939,7 +938,7 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                  }
                  Map<String, String> attrvals = new HashMap<String, String>();
 				 while (_arrIt.hasNext()) {
-					 String _attrName = (String) _arrIt.next();
+					 String _attrName = _arrIt.next();
 					 InvAttributeDataNPC invAttrData = _attrMap.get(InventoryUtil.
                         createKey("RC", _attrName));
                     if (invAttrData != null) {
@@ -948,12 +947,12 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                     }
 				 }
 
-			 String ifIndex = (String) attrvals.get("RedCell.Config.Port_IfIndex");
-             String ip = (String) attrvals.get("RedCell.Config.Port_IPAddress");
-             String mask = (String) attrvals.get("RedCell.Config.Port_SubMask");
-             String uniqueAddress = (String) attrvals.get("RedCell.Config.Port_UniqueAddress");
-             String operationType = (String) attrvals.get("RedCell.Config.Port_OperationType");
-             String switchMode = (String) attrvals.get("RedCell.Config.Port_SwitchMode");
+			 String ifIndex = attrvals.get("RedCell.Config.Port_IfIndex");
+             String ip = attrvals.get("RedCell.Config.Port_IPAddress");
+             String mask = attrvals.get("RedCell.Config.Port_SubMask");
+             String uniqueAddress = attrvals.get("RedCell.Config.Port_UniqueAddress");
+             String operationType = attrvals.get("RedCell.Config.Port_OperationType");
+             String switchMode = attrvals.get("RedCell.Config.Port_SwitchMode");
 
             
 			// A missing or non-numeric OperationType, SwitchMode or IfIndex throws
@@ -997,8 +996,8 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
                     // A null subnet, for example when getSubnet failed, is not registered with the
                     // pool. The endpoint is still assigned, with that null subnet.
                     if(subnet != null){
-                    	 PoolFacade poolFacade = (PoolFacade) Factory.getInstance(PoolFacade.class);
-                         poolFacade.addIpEndpoint("1", subnet, (String)ipAddress.value(), ethernetPort.oid());
+                    	 PoolFacade poolFacade = Factory.getInstance(PoolFacade.class);
+                         poolFacade.addIpEndpoint("1", subnet, ipAddress.value(), ethernetPort.oid());
                     }
                     ethernetPort.assignIpEndpoint(ipAddress, subnet);
                 } catch(Exception e) {
@@ -1041,8 +1040,8 @@ EthernetPort getEthernetPort(final Device device, final MacAddress macAddress) {
      */
     public  Subnet getSubnet(final IpAddress  ipEndpointAddress,final NetMask subnetMask) {
 
-        INetworkElementService neService = (INetworkElementService) Factory.getInstance(INetworkElementService.class);
-        ISubnetRepository subnetRepo = (ISubnetRepository) Factory.getInstance(ISubnetRepository.class);
+        INetworkElementService neService = Factory.getInstance(INetworkElementService.class);
+        ISubnetRepository subnetRepo = Factory.getInstance(ISubnetRepository.class);
         try {
             Subnet rSubnet = neService.getSubnet(ipEndpointAddress, subnetMask);
             // The repository is keyed by the address masked with the subnet mask. The network
