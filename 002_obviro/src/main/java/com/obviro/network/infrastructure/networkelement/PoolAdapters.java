@@ -53,7 +53,7 @@ public final class PoolAdapters {
 				}
 				
 				ISubnetService poolService = Factory.getInstance(ISubnetService.class);
-				String subnetID = (String) ipAddress.maskedBy(mask).value() + "/" + mask.prefixLength();
+				String subnetID = ipAddress.maskedBy(mask).value() + "/" + mask.prefixLength();
 				SubnetDTO subnet = poolService.findOrCreateAndAllocateSubnet(null, subnetID,
 											   "SubnetManagement", null, null, jobID);
 				if (subnet == null) {
@@ -120,8 +120,7 @@ public final class PoolAdapters {
 			// Goes from the subnet to its port OIDs in the pool, then to the owning devices in
 			// Redcell. Failures propagate to the caller, since nothing is caught here.
 			List<String> portOids = poolFacade.getPortOidsInSubnet(subnet);
-			List<Device> devices = redcellFacade.getDevicesFromPortOids(portOids);
-			return devices;
+			return redcellFacade.getDevicesFromPortOids(portOids);
 		}
 	}
 

@@ -40,8 +40,8 @@ public final class RedcellAdapters {
 		RedcellFacade facade;
 
 		@Override
-		public List<Device> adapt(List<String> devicOids) {
-			return facade.getDevices(devicOids);
+		public List<Device> adapt(List<String> deviceOids) {
+			return facade.getDevices(deviceOids);
 		}
 	}
 
@@ -52,8 +52,7 @@ public final class RedcellAdapters {
 
 		@Override
 		public Device adapt(MacAddress macAddress) {
-			Device device = facade.getDeviceForPortMacAddress(macAddress);
-			return device;
+			return facade.getDeviceForPortMacAddress(macAddress);
 		}
 	}
 
