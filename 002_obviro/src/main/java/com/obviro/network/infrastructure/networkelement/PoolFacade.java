@@ -125,10 +125,8 @@ public class PoolFacade {
 					}
 					// The subnet is reset to status 1 with allocation denied, and its warn and
 					// critical levels are set to 80 and 90.
-					int status = 1;
-					Boolean denyAlloc = Boolean.TRUE;
-					currentBean.storeProperty("SubnetStatus", new Integer(status));
-					currentBean.storeProperty("DenyAllocation", denyAlloc);
+					currentBean.storeProperty("SubnetStatus", new Integer(1));
+					currentBean.storeProperty("DenyAllocation", Boolean.TRUE);
 					currentBean.storeProperty("WarnLevel", 80);
 					currentBean.storeProperty("CritLevel", 90);
 					bomClient.commitObject(currentBean);
