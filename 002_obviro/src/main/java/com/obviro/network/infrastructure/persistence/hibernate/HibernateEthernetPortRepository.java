@@ -38,15 +38,15 @@ import org.hibernate.criterion.Restrictions;
 public class HibernateEthernetPortRepository extends HibernateRepository<EthernetPort> implements IEthernetPortRepository {
 
 	@Override
-	public void addPort(EthernetPort aggregates) {
+	public void addPort(EthernetPort port) {
 		// A null port is ignored and nothing is written.
-		if(aggregates == null){
+		if(port == null){
 			return;
 		}
 		Session session = this.getSession();
 		// merge copies the port's state onto the instance held by the session, so the object
 		// passed in is not itself attached.
-		session.merge(aggregates);
+		session.merge(port);
 	}
 
 	@Override
