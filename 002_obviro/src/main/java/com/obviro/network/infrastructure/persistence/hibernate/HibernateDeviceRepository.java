@@ -54,7 +54,7 @@ public class HibernateDeviceRepository <T extends Device> extends HibernateRepos
 			device = devices.get(0);
 		} else {
 			// system MAC not found, find ports with MAC address provided
-			HibernateEthernetPortRepository portRepo = (HibernateEthernetPortRepository) Factory
+			HibernateEthernetPortRepository portRepo = Factory
 					.getInstance(HibernateEthernetPortRepository.class);
 			List<EthernetPort> ports = portRepo.find(macAddress);
 			if (!ports.isEmpty()) {
@@ -80,7 +80,7 @@ public class HibernateDeviceRepository <T extends Device> extends HibernateRepos
     }
 
     public T findByOid(String oid) {
-        return (T)find(Restrictions.eq("oid", oid));
+        return find(Restrictions.eq("oid", oid));
     }
 
     public List<T> findByOids(List<String> oids) {

@@ -25,7 +25,7 @@ public class HibernateDomainRepository extends HibernateRepository< Domain >
 				if( domain == null ){
 					domain = new Domain();
 					add( domain);
-					((IUnitOfWork)Factory.getInstance( IUnitOfWork.class )).commit();
+					Factory.getInstance( IUnitOfWork.class ).commit();
 				}
 			}
 		}

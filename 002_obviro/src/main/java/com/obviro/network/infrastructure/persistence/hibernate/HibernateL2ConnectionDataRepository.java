@@ -50,7 +50,7 @@ public class HibernateL2ConnectionDataRepository<
    @SuppressWarnings("unchecked")
    @Override
    public T find(Device device) {
-      return (T) find(Restrictions.eq("device", device));
+      return find(Restrictions.eq("device", device));
    }
 
    @Override

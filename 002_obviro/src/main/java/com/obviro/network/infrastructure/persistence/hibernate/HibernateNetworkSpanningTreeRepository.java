@@ -27,6 +27,6 @@ public class HibernateNetworkSpanningTreeRepository extends HibernateRepository<
 
    @Override
    public NetworkSpanningTree findByInstanceId(int instanceId) {
-      return (NetworkSpanningTree)find(Restrictions.eq("instanceId", instanceId));
+      return find(Restrictions.eq("instanceId", instanceId));
    }
 }

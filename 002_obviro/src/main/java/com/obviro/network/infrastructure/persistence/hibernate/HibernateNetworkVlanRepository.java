@@ -12,7 +12,7 @@ import org.hibernate.criterion.Restrictions;
 public class HibernateNetworkVlanRepository extends HibernateRepository<NetworkVlan> implements INetworkVlanRepository {
    @Override
    public NetworkVlan findByVlanId(int vlanId) {
-      return (NetworkVlan)find(Restrictions.eq("vlanId", vlanId));
+      return find(Restrictions.eq("vlanId", vlanId));
    }
 
    @SuppressWarnings("unchecked")
