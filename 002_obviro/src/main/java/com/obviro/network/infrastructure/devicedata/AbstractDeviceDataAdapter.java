@@ -47,7 +47,7 @@ public abstract class AbstractDeviceDataAdapter<T> implements IAdapter<Device, T
         {
             // The device's component code selects which named binding of serviceType is returned.
             // A ConfigurationException from this lookup is caught below and turned into null.
-            S service = (S) Factory.getNamedInstance(serviceType,
+            S service = Factory.getNamedInstance(serviceType,
                     networkElementService.getComponentCodeForDevice(device));
             Job job = Jobs.getJob();
             // Unlike a missing binding, a missing current job throws, because the service is given

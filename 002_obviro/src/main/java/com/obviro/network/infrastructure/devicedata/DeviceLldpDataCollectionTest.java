@@ -225,7 +225,7 @@ public class DeviceLldpDataCollectionTest implements IRunnableTask57 {
             // to be set on this thread.
             Jobs.setJob(parentJobId);
             
-            INetworkDataCollectionService collectionService = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+            INetworkDataCollectionService collectionService = Factory.getInstance(INetworkDataCollectionService.class);
 
             List<String> deviceOids = Lists.newArrayList();
             // The service takes a list of OIDs. Here the list holds only this one device.

@@ -40,7 +40,7 @@ class DeviceToCdpConnectionDataAdapter extends
 				return null;
 			}
 
-			final ICdpConnectionDataRepository cdpConnDataRepo = (ICdpConnectionDataRepository) Factory.getInstance(
+			final ICdpConnectionDataRepository cdpConnDataRepo = Factory.getInstance(
 					ICdpConnectionDataRepository.class);
 
 			final CdpConnectionData connData = cdpConnDataRepo.find(device);

@@ -39,7 +39,7 @@ public class DeviceToConnectedDeviceAdapter extends AbstractDeviceDataAdapter<Li
         cdpConnRepo = new HibernateCdpConnectionDataRepository();
         edpConnRepo = new HibernateEdpConnectionDataRepository();
         transBridgeRepo = new HibernateTransparentBridgingEntryRepository();
-        netDataAccService = (INetworkDataAccessService) Factory.getInstance(INetworkDataAccessService.class);
+        netDataAccService = Factory.getInstance(INetworkDataAccessService.class);
     }
     
     @Override
