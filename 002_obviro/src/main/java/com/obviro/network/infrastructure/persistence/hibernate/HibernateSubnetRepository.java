@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
-import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Restrictions;
 
 /**
@@ -30,12 +29,12 @@ public class HibernateSubnetRepository extends HibernateRepository<Subnet> imple
 
     @Override
     public Subnet find(IpAddress subnetAddress) {
-        return find(new Criterion[]{Restrictions.eq("address.value", subnetAddress.value())});
+        return find(Restrictions.eq("address.value", subnetAddress.value()));
     }
 
     @Override
     public Subnet findByOid(String oid) {
-        return find(new Criterion[]{Restrictions.eq("oid", oid)});
+        return find(Restrictions.eq("oid", oid));
     }
 
     @Override
@@ -43,7 +42,7 @@ public class HibernateSubnetRepository extends HibernateRepository<Subnet> imple
         // Null or empty input returns an empty list without querying, so no IN clause is built
         // without values.
         if (CollectionUtils.isEmpty(oids)) return Collections.emptyList();
-        else return findAll(new Criterion[]{Restrictions.in("oid", oids)});
+        else return findAll(Restrictions.in("oid", oids));
     }
 
     @Override
