@@ -60,8 +60,8 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
         // this message.
         bwProc = message.bwProcessor;
         try {
-            IEthernetPortRepository ethernetPortRepo = (IEthernetPortRepository) Factory.getInstance(IEthernetPortRepository.class);
-            final RedcellFacade redcellFacade = (RedcellFacade) Factory.getInstance(RedcellFacade.class);
+            IEthernetPortRepository ethernetPortRepo = Factory.getInstance(IEthernetPortRepository.class);
+            final RedcellFacade redcellFacade = Factory.getInstance(RedcellFacade.class);
             String deviceOID = tuple.e0;           
             Set<PortObject> trunkingPorts = new HashSet<>();                   
             //Need to get the actual device now that we have its ID
@@ -250,7 +250,7 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
                     Tuples.T2<String, Integer> reProcess = new Tuples.T2<String, Integer>(toProcess.getOID(), 2);
                     // This fetches a processor from Factory for the re-fire. It is not the one
                     // that sent the message.
-                    IBandwidthProcessor bwProc = (IBandwidthProcessor) Factory.getInstance(IBandwidthProcessor.class);
+                    IBandwidthProcessor bwProc = Factory.getInstance(IBandwidthProcessor.class);
                     bwProc.process(reProcess);
                 }
             }

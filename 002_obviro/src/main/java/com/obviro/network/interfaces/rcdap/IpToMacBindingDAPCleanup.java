@@ -37,7 +37,7 @@ public class IpToMacBindingDAPCleanup extends AbstractRule<RCDAPExecuteParamSet>
 			// 1st. The int cast truncates thresholds beyond int range.
 			cal.add(Calendar.DATE, (-1) * (int) threshold);
 			
-			Session session = (Session) Factory.getInstance(Session.class);
+			Session session = Factory.getInstance(Session.class);
 			// setDate binds a date-only value, so the cutoff falls at the start of that day.
 			int deletionCount = session.createQuery("delete from IpToMacBinding where updated < :date").setDate("date", cal.getTime()).executeUpdate();
 			RCJobUtil.LogJobStatus(jobID, "net.ipToMacBindingDap", 2, 2, Integer.valueOf(deletionCount).toString());

@@ -37,7 +37,7 @@ public class TransparentBridgingEntryDAPCleanup extends AbstractRule<RCDAPExecut
 			// removes rows updated before the 3rd.
 			cal.add(Calendar.DATE, (-1) * (int) threshold);
 			
-			Session session = (Session) Factory.getInstance(Session.class);
+			Session session = Factory.getInstance(Session.class);
 			// A bulk HQL delete removes rows without loading them, and its count goes into the
 			// status log.
 			int deletionCount = session.createQuery("delete from TransparentBridgingEntry where updated < :date").setDate("date", cal.getTime()).executeUpdate();

@@ -66,7 +66,7 @@ public class CollectDataHandler
 
 				public Object construct() {
 
-					ITaskMgr57 taskmgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+					ITaskMgr57 taskmgr = Factory.getInstance(ITaskMgr57.class);
 					ITask57 task = null;
 
 					try {

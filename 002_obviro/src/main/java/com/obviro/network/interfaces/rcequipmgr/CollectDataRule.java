@@ -19,7 +19,7 @@ public class CollectDataRule extends AbstractRule<DeviceSelection> {
 		
 		try {
 			
-			INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+			INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 			// Every device in the selection gets the default collection options.
 			service.collectNetworkDataForDevices(new INetworkDataCollectionService.NetworkDataCollectionOptions(), params.getOids());
 			

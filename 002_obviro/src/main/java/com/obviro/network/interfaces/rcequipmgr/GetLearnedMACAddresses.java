@@ -40,10 +40,10 @@ public class GetLearnedMACAddresses extends AbstractRule<GetLearnedMACAddressesE
     		return;
     	}
     	
-    	IEthernetPortRepository iethernetPortRepo = (IEthernetPortRepository)Factory.getInstance(IEthernetPortRepository.class);
+    	IEthernetPortRepository iethernetPortRepo = Factory.getInstance(IEthernetPortRepository.class);
     	EthernetPort ethernetPort = iethernetPortRepo.findByOid(_oid);
     	
-    	ITransparentBridgingEntryRepository iTransparentBridgingEntryRepository = (ITransparentBridgingEntryRepository) Factory.getInstance(ITransparentBridgingEntryRepository.class);
+    	ITransparentBridgingEntryRepository iTransparentBridgingEntryRepository = Factory.getInstance(ITransparentBridgingEntryRepository.class);
 		List<TransparentBridgingEntry> aftEntries = iTransparentBridgingEntryRepository.find(ethernetPort);
 		// Keys are MACs without colons. A MAC seen twice keeps the timestamp of the last entry
 		// iterated.

@@ -42,7 +42,7 @@ public class ScheduleDataCollection extends AbstractRule<AddressDiscoveryParamSe
 		}
 		try {
 			// Create new DataCollectionForGroupOfDevices task for scheduling
-			ITaskMgr57 taskMgr = (ITaskMgr57) Factory.getInstance(ITaskMgr57.class);
+			ITaskMgr57 taskMgr = Factory.getInstance(ITaskMgr57.class);
 			// Every selected OID becomes the target of a task of its own.
 			List<ITask57> tasks = new ArrayList<ITask57>();
 			for (String oid : oids) {

@@ -82,7 +82,7 @@ public class DataCollectionForDevice implements IRunnableTask57 {
 			deviceOids.add(tgtOid);
 
 			RCJobUtil.logAudit(320, pJobID, "NET");
-			INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+			INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 			service.collectNetworkDataForDevices(options, deviceOids);
 		} 
 		catch (Exception e) {

@@ -64,7 +64,7 @@ public class DataCollectionForDomain implements IRunnableTask57
 			options.parentJobId = pJobID;
 
             RCJobUtil.logAudit(320, pJobID, "NET");
-			INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+			INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 			// No device list is built; the service receives only the options.
 			service.collectNetworkDataForDomain(options);
 		} 

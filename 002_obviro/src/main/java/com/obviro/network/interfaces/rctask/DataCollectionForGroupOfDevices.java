@@ -39,7 +39,7 @@ public class DataCollectionForGroupOfDevices implements IRunnableTask57 {
 	{
 		List<OWOID> groupOids=new ArrayList<OWOID>();
 		
-    	IOWBOMClient bomClient=(IOWBOMClient) Factory.getInstance(IOWBOMClient.class);
+    	IOWBOMClient bomClient=Factory.getInstance(IOWBOMClient.class);
     	Job job = Jobs.setJob(pJobID);
 
         try {
@@ -125,13 +125,13 @@ public class DataCollectionForGroupOfDevices implements IRunnableTask57 {
 					// Skips the empty final pass that occurs when the count is a multiple of 999.
 					if(!CollectionUtils.isEmpty(bundleOids)){
 						deviceOids.removeAll(bundleOids);
-						INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+						INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 						service.collectNetworkDataForDevices(options, bundleOids);
 						bundleOids.clear();
 					}
 				}
 			}else{
-				INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+				INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 				service.collectNetworkDataForDevices(options, deviceOids);
 			}
 		} 

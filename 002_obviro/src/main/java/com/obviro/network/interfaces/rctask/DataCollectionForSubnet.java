@@ -81,7 +81,7 @@ public class DataCollectionForSubnet implements IRunnableTask57 {
 			options.parentJobId = pJobID;
 			
             RCJobUtil.logAudit(320, pJobID, "NET");
-			INetworkDataCollectionService service = (INetworkDataCollectionService) Factory.getInstance(INetworkDataCollectionService.class);
+			INetworkDataCollectionService service = Factory.getInstance(INetworkDataCollectionService.class);
 			service.collectNetworkDataForSubnet(options, oid);
 		} 
 		catch (Exception e) {

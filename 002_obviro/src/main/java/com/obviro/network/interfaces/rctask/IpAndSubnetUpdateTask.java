@@ -53,7 +53,7 @@ public class IpAndSubnetUpdateTask implements IRunnableTask57 {
 
 			// No audit entry is logged and no parent job id is passed, unlike the collection
 			// tasks.
-			INetworkDataCollectionService service = (INetworkDataCollectionService) Factory
+			INetworkDataCollectionService service = Factory
 					.getInstance(INetworkDataCollectionService.class);
 			service.collectNetworkDataForDevices(options, deviceOids);
 		} catch (Exception e) {
