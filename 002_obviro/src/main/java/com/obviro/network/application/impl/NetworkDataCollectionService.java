@@ -38,7 +38,7 @@ public class NetworkDataCollectionService implements
      * default 5, so the pool has a fixed size. Idle threads have a 60-second keep-alive. The
      * executor is static, so every instance and every concurrent call share the same threads.
      */
-    private static final BlockingThreadPoolExecutor executor = (BlockingThreadPoolExecutor)NamedThreadFactory.decorate(new BlockingThreadPoolExecutor(Integer.getInteger("NetworkDataCollection.poolsize", 5),
+    private static final BlockingThreadPoolExecutor executor = NamedThreadFactory.decorate(new BlockingThreadPoolExecutor(Integer.getInteger("NetworkDataCollection.poolsize", 5),
             Integer.getInteger("NetworkDataCollection.poolsize", 5),
             60, TimeUnit.SECONDS), "NetworkDataCollection");
 

@@ -46,7 +46,7 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
  Tuples.T2<String, Integer> tuple = message.bandwidthTuple;
         // A message that is re-fired below carries type 2, so this handler ignores it and never
         // loops on its own output.
-        Integer type = (Integer) tuple.e1;
+        Integer type = tuple.e1;
 
         //Not a trunk message
         if (type != 1)
@@ -104,8 +104,8 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
                 PortObject trunkToSave = (PortObject) invTrunkPort;
                 trunkingPorts.add(trunkToSave);
 
-                Long totalIngress = (Long) 0L;
-                Long totalEgress = (Long) 0L;
+                Long totalIngress = 0L;
+                Long totalEgress = 0L;
                 
                 // When the trunk is not "Up", both totals stay 0 and the trunk is written as "0".
                 if (trunkToSave.getAdministrativeState().equals("Up")) {

@@ -53,7 +53,7 @@ public class GetLearnedMACAddresses extends AbstractRule<GetLearnedMACAddressesE
 			Timestamp _ts = new Timestamp(aftEntry.updated().getTime());
 			String _timeStamp=_ts.toString();
 			// For example, "00:1A:2B:3C:4D:5E" is stored as "001A2B3C4D5E".
-			_macMap.put(((String) aftEntry.macAddress().value()).replaceAll(":", ""), _timeStamp);
+			_macMap.put(aftEntry.macAddress().value().replaceAll(":", ""), _timeStamp);
 		}	
 		
 		// With no entries the results stay null rather than holding an empty data set.
