@@ -264,11 +264,11 @@ public class VlanService extends HibernateService {
 	public String getVlanDomainNameForVlan(String vlanOid) {
 		if (vlanOid == null)
 			return null;
-		Vlan vlan = (Vlan) getSession().get(Vlan.class, vlanOid);
+		Vlan vlan = getSession().get(Vlan.class, vlanOid);
 		if (vlan == null)
 			return null;
 		
-		VlanDomain vlanDomain = (VlanDomain) getSession().get(VlanDomain.class, vlan.getVlanDomainOid());
+		VlanDomain vlanDomain = getSession().get(VlanDomain.class, vlan.getVlanDomainOid());
 		if (vlanDomain == null)
 			return null;
 		
@@ -294,11 +294,11 @@ public class VlanService extends HibernateService {
 	}
 
 	public Vlan getVlanById(String id){
-		return (Vlan) getSession().get(Vlan.class, id);
+		return getSession().get(Vlan.class, id);
 	}
 	
 	public VlanMembership getVlanMembershipById(String id){
-		return (VlanMembership) getSession().get(VlanMembership.class, id);
+		return getSession().get(VlanMembership.class, id);
 	}
 	
 	public List<Vlan> getAllVlans() {
@@ -472,7 +472,7 @@ public class VlanService extends HibernateService {
 	 * throws.
 	 */
 	public Integer getVlanVlanId(String vlanOid){
-		Vlan vlan = (Vlan) getSession().get(Vlan.class, vlanOid);
+		Vlan vlan = getSession().get(Vlan.class, vlanOid);
 		return vlan.getVlanId();
 	}
 	
@@ -480,12 +480,12 @@ public class VlanService extends HibernateService {
 	 * vlanDomainOid must name an existing VlanDomain for the same reason.
 	 */
 	public String getVlanVlanDomain(String vlanDomainOid){
-		VlanDomain vlanDomain = (VlanDomain) getSession().get(VlanDomain.class, vlanDomainOid);
+		VlanDomain vlanDomain = getSession().get(VlanDomain.class, vlanDomainOid);
 		return vlanDomain.getName();
 	}
 	
 	public String getVlanDomainNameForVlanOid(String vlanOid) {
-		Vlan vlan = (Vlan) getSession().get(Vlan.class, vlanOid);
+		Vlan vlan = getSession().get(Vlan.class, vlanOid);
 		return vlan.getVlanDomainName();
 	}
 	
@@ -1048,7 +1048,7 @@ public class VlanService extends HibernateService {
 		}
 		// We need to collect vlan entries from the device.
 		try {
-			IBridgeService bridgeService = (IBridgeService) DeviceDriverFactory.getImplementation(IBridgeService.class, ownerCode);
+			IBridgeService bridgeService = DeviceDriverFactory.getImplementation(IBridgeService.class, ownerCode);
 			bridgeService.setDeviceOid(deviceOid);
 
 			List<VlanEntry> vlanEntries = bridgeService.getVlans();
@@ -1115,7 +1115,7 @@ public class VlanService extends HibernateService {
 			deviceName = (String) device.readProperty("RedCell.Config.EquipmentManager_Name");
 			ownerCode = (String) device.readProperty("RedCell.Config.EquipmentManager_Owner");
 			try {
-				IBridgeService bridgeService = (IBridgeService) DeviceDriverFactory.getImplementation(IBridgeService.class, ownerCode);
+				IBridgeService bridgeService = DeviceDriverFactory.getImplementation(IBridgeService.class, ownerCode);
 				bridgeService.setDeviceOid(deviceOid);
 				vlanPortEntries = bridgeService.getVlanPorts();
 				deviceVlanPortEntryCache.put(deviceOid, vlanPortEntries);
@@ -1203,7 +1203,7 @@ public class VlanService extends HibernateService {
 	}
 
 	public String getVlanDomainName(String vlanDomainOid) {
-		VlanDomain vlanDomain = (VlanDomain) getSession().get(VlanDomain.class, vlanDomainOid);
+		VlanDomain vlanDomain = getSession().get(VlanDomain.class, vlanDomainOid);
 		if (vlanDomain != null)
 			return vlanDomain.getName();
 		return null;
@@ -1343,7 +1343,7 @@ public class VlanService extends HibernateService {
 	}
 
 	public VlanDomain getVlanDomainByOid(String vlanDomainOid) {
-		VlanDomain vlanDomain = (VlanDomain) getSession().get(VlanDomain.class, vlanDomainOid);
+		VlanDomain vlanDomain = getSession().get(VlanDomain.class, vlanDomainOid);
 		return vlanDomain;
 	}
 
@@ -1398,14 +1398,14 @@ public class VlanService extends HibernateService {
 	 * Returns "" when the vlan is missing, while getVlanDomainName returns null.
 	 */
 	public String getVlanName(String vlanOid) {
-		Vlan vlan = (Vlan) getSession().get(Vlan.class, vlanOid);
+		Vlan vlan = getSession().get(Vlan.class, vlanOid);
 		if (vlan != null)
 			return vlan.getName();
 		return "";
 	}
 
 	public String getVlanDescription(String vlanOid) {
-		Vlan vlan = (Vlan) getSession().get(Vlan.class, vlanOid);
+		Vlan vlan = getSession().get(Vlan.class, vlanOid);
 		if (vlan != null)
 			return vlan.getDescription();
 		return "";
@@ -1576,6 +1576,6 @@ public class VlanService extends HibernateService {
 	}
 
 	private VlanDomainMembership getVlanDomainMembership(String vlanDomainMemOid) {
-		return (VlanDomainMembership) getSession().get(VlanDomainMembership.class, vlanDomainMemOid);
+		return getSession().get(VlanDomainMembership.class, vlanDomainMemOid);
 	}
 }
