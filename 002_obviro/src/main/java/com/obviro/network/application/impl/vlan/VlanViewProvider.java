@@ -285,10 +285,8 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 
 	private boolean doesGraphContainNodeGroup(VGraphView graph, String groupId) {
 		for (VBaseElement element : graph.getNodes()) {
-			// The cast through Object lets the instanceof and cast compile whatever the static
-			// relation between VBaseElement and VNodeGroup.
-			if (!((Object)element instanceof VNodeGroup)) continue;
-			VNodeGroup group = (VNodeGroup)(Object)element;
+			if (!(element instanceof VNodeGroup)) continue;
+			VNodeGroup group = (VNodeGroup)element;
 			if (group.getId().equals(groupId)) {
 				return true;
 			}
