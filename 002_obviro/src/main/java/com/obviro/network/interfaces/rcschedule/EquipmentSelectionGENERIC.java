@@ -11,7 +11,6 @@ import com.obviro.common.widget.components.formlauncher.OWFormLauncher;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntityEditor;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntityManager;
 import com.obviro.legacy.redcell.common.interfaces.IRCEntitySelector;
-import com.obviro.legacy.redcell.common.interfaces.IRCTitleBorderPanel;
 import com.obviro.legacy.redcell.common.util.RCBeanProxy;
 import com.obviro.legacy.redcell.common.util.RCBeanProxyUtil;
 import com.obviro.legacy.redcell.common.util.RCGenericManagerConfig;
@@ -863,7 +862,7 @@ public void addDeviceSelected()
 	public void setEntity(RCBeanProxy pEntity) {
 		entity = pEntity;
 		inScheduler = true;
-		((IRCTitleBorderPanel)RefPanel1).setBorderTitle(getFormResource().getStringRKOE("title"));
+		RefPanel1.setBorderTitle(getFormResource().getStringRKOE("title"));
 		RCSchedulerUtil.setRuleName(entity, "com.obviro.network.interfaces.rcschedule.ScheduleDataCollection");
 		RCSchedulerUtil.setAction(entity, 5);
 	}
