@@ -202,8 +202,7 @@ public class VlanService extends HibernateService {
 			return "NA";
 		
 		if (invObj.getEntityType().equals("Port")){
-    		String switchMode = invObj.readProperty("RedCell.Config.Port_SwitchMode").toString().toLowerCase();
-			return switchMode;
+			return invObj.readProperty("RedCell.Config.Port_SwitchMode").toString().toLowerCase();
 		}
 		
 		return "NA";
@@ -1343,8 +1342,7 @@ public class VlanService extends HibernateService {
 	}
 
 	public VlanDomain getVlanDomainByOid(String vlanDomainOid) {
-		VlanDomain vlanDomain = getSession().get(VlanDomain.class, vlanDomainOid);
-		return vlanDomain;
+		return getSession().get(VlanDomain.class, vlanDomainOid);
 	}
 
 	/**
