@@ -302,7 +302,7 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 		String serial = (String)device.readProperty("RedCell.Config.EquipmentManager_SerialNumber");
 		List<String> vlansOnDevice = vlanService.getVlansOnDevice(deviceOid, vlanOids);
 		
-		VNode deviceNode = VNode.builder(getNodeId(deviceOid))
+		return VNode.builder(getNodeId(deviceOid))
 					.name(name)
 					.ipAddress(ipAddress)
 					.tooltip("Vlans", vlansOnDevice.toString())
@@ -313,7 +313,6 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 					.entityType(VlanViewTypeDefs.VLAN_DEVICE_NODE)
 					.labelOverride(name)
 					.build();
-		return deviceNode;
 	}	
 	
 	/**
@@ -337,7 +336,7 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 		List<String> taggedOn = vlanService.getTaggedOnForEndpoint(endpointOid, vlanOids);
 		List<String> untaggedOn = vlanService.getUntaggedOnForEndpoint(endpointOid, vlanOids);
 		
-		VNode endpointNode = VNode.builder(getNodeId(endpointOid, vlanViewId))
+		return VNode.builder(getNodeId(endpointOid, vlanViewId))
 					.name(name)
 					.ipAddress(ipAddress)
 					.tooltip("Switch Mode", switchMode)
@@ -348,7 +347,6 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 					.equipmentNode()
 					.labelOverride(name).entityType("vlanEndpointNode")
 					.build();
-		return endpointNode;		
 	}
 
 	private VNode createTitleNode(List<String> vlanOids) {
@@ -361,25 +359,23 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 			labelText += vlanService.getVlanDescription(vlanOid);
 		}
 		
-		VNode titleNode = VUserNode.builderUserNode("titleNode")
+		return VUserNode.builderUserNode("titleNode")
 				.shape(UserShape.LABEL, labelText)
 				.position(0.0, 0.0)
 				.size(200, 400)
 				.name("labelText")
 				.build();
-		return titleNode;
 	}
 	
 	private VEdge createEndpointToDeviceEdge(String deviceNodeId, String endpointNodeId) {
 		// The ID depends only on the endpoint node, so each endpoint has at most one hierarchy
 		// edge.
-		VEdge edge = VEdge.builder("hierEdge:" + endpointNodeId)
+		return VEdge.builder("hierEdge:" + endpointNodeId)
 				.A(deviceNodeId)
 				.Z(endpointNodeId)
 				.type("H")
 				.style(VlanEdgeStyle.ENDPOINT_TO_DEVICE)
 				.build();
-		return edge;
 	}
 	
 	private VEdge createLinkEdge(CAssociationNPC link, List<String> vlanOids, VGraphView graph, Long vlanViewId) {
@@ -406,7 +402,7 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 			if (aEndpointNodeId == null || zEndpointNodeId == null)
 				return null;
 			
-			VEdge linkEdge = VEdge.builder(edgeId)
+			return VEdge.builder(edgeId)
 					.A(aEndpointNodeId)
 					.Z(zEndpointNodeId)
 					.tooltip("Vlans", vlansOverLink.toString())
@@ -415,7 +411,6 @@ public class VlanViewProvider implements IVisualizerViewProvider,
 					.style(VlanEdgeStyle.ENDPOINT_TO_ENDPOINT)
 					.entityType(link.getCAssociationDef().getOIDEntityType())
 					.build();
-			return linkEdge;
 		}
 				
 		return null;
