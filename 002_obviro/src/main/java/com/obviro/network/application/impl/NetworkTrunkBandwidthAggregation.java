@@ -65,7 +65,7 @@ public class NetworkTrunkBandwidthAggregation implements IMessageHandler<Bandwid
             String deviceOID = tuple.e0;           
             Set<PortObject> trunkingPorts = new HashSet<>();                   
             //Need to get the actual device now that we have its ID
-            com.obviro.network.domain.model.device.Device device = redcellFacade.getDevice(deviceOID);
+            Device device = redcellFacade.getDevice(deviceOID);
             
              List<PortObject> portsToSave = new ArrayList<>();
 
