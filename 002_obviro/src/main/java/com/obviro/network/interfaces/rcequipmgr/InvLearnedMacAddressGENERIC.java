@@ -371,13 +371,13 @@ public abstract class InvLearnedMacAddressGENERIC extends OWFCParentPanel implem
 
 	/**
 	 * Sets the Form Title
-	 * @param pid
+	 * @param pTitle
 	 */
-	public void setTitle(String pid){
+	public void setTitle(String pTitle){
 		// The parent's title is set first, and then the copy that getTitle returns. getTitle reads
 		// only Form1_title.
-		super.setTitle(pid);
-		this.Form1_title = pid;
+		super.setTitle(pTitle);
+		this.Form1_title = pTitle;
 	}
 
 	// ----------------------------------------------------------
